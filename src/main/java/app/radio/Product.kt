@@ -1,0 +1,13 @@
+package app.radio
+
+/**
+ * An in-app product as the store lists it; [buyAction] starts its purchase.
+ */
+data class Product(
+    val productId: String,
+    val title: String,
+    val description: String,
+    val price: String,
+    var isPurchased: Boolean,
+    val buyAction: () -> Unit,
+)
