@@ -128,9 +128,9 @@ object AdBannerHelper {
 
     private fun attachAdClick(fakeAdLayout: LinearLayout, nativeAdObjects: List<Product>, activity: Activity) {
         fakeAdLayout.setOnClickListener {
-            val product = rf.q_2.Q(nativeAdObjects)
+            val product = nativeAdObjects.first()
             product.clickAction.invoke()
-            AdAnalytics().tracker(activity).logEvent(activity, "fake_banner_click")
+            AdAnalytics().create(activity).logEvent(activity, "fake_banner_click")
         }
     }
 
@@ -143,7 +143,7 @@ object AdBannerHelper {
         activity.startActivity(intent)
         // Log fake banner click
         AdAnalytics()
-            .tracker(activity)
+            .create(activity)
             .logEvent(activity, "fake_banner_click")
     }
 
@@ -176,7 +176,7 @@ object AdBannerHelper {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         ctx.startActivity(intent)
     } catch (e: ActivityNotFoundException) {
-        of.e_2.e(ctx, R.string.no_activity_to_handle_intent)
+        toast.Toaster.error(ctx, R.string.no_activity_to_handle_intent)
             .show()
     } catch (e: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(e)
@@ -208,13 +208,13 @@ object AdBannerHelper {
         window.statusBarColor =
             ContextCompat.getColor(
                 ctx,
-                ThemeManager.getThemedColorId(ThemeColor.primary_dark_color.toString()),
+                ThemeManager.instance.getThemedColorId(ThemeColor.primary_dark_color.toString()),
             )
     }
 
     // Show a toast with a passed text
     fun showToast(ctx: Context, text: String) = text.let {
-        of.e_2.f(ctx, it)
+        toast.Toaster.message(ctx, it)
             .show()
     }
 }

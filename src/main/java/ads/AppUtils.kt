@@ -12,7 +12,7 @@ import app.radio.RadioStation
 import com.cylerex.rsradio.R
 import com.cylerex.skradio.MyApplication
 import com.cylerex.skradio.services.AlarmStartReceiver
-import sb.g_2
+import com.google.android.gms.common.GoogleApiAvailability
 import java.text.Collator
 import java.text.DateFormatSymbols
 import java.text.Normalizer
@@ -59,7 +59,7 @@ object AppUtils {
     }
 
     fun isPlayServicesAvailable(ctx: Context): Boolean {
-        return g_2.m().g(ctx) == 0
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(ctx) == 0
     }
 
     /** Check if reference date is within the last [hours] hours. Returns false if date is null. */
@@ -114,7 +114,7 @@ object AppUtils {
     }
 
     fun describeDays(days: Array<Int>?): String {
-        val ctx = MyApplication.app.context
+        val ctx = MyApplication.context
         if (days.isNullOrEmpty()) return ctx.getString(R.string.never)
         // Seven entries count as daily without checking for duplicates.
         if (days.size == 7) return ctx.getString(R.string.daily)
@@ -229,7 +229,7 @@ object AppUtils {
     }
 
     fun scheduleAlarmAt(triggerAtMillis: Long, scheduleId: Int): Unit {
-        val ctx = MyApplication.app.context
+        val ctx = MyApplication.context
         val intent = Intent(ctx, AlarmStartReceiver::class.java).apply {
             putExtra("id_schedule", scheduleId)
         }
@@ -245,7 +245,7 @@ object AppUtils {
     }
 
     fun cancelAlarm(scheduleId: Int) {
-        val ctx = MyApplication.app.context
+        val ctx = MyApplication.context
         val manager = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(ctx, AlarmStartReceiver::class.java)
         // PendingIntent matching ignores extras, so this intent without id_schedule still finds
@@ -256,7 +256,7 @@ object AppUtils {
 
     private fun scheduleAlarm(timeInMillis: Long, intent: PendingIntent) {
         try {
-            val ctx = MyApplication.app.context
+            val ctx = MyApplication.context
             val manager = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // From API 31, exact alarms need the user's grant. Without it, an inexact alarm is
             // used.

@@ -88,7 +88,7 @@ public final class CastHelper {
                 Context ctx = MyApplication.Companion.getContext();
                 // The cast event is logged before loading starts, so it counts attempts even when
                 // the load later fails.
-                new AdAnalytics().setContext(ctx).logEvent(ctx, "cast");
+                new AdAnalytics().create(ctx).logEvent(ctx, "cast");
                 // hasCastSession just confirmed these are non-null. Each check throws if the
                 // session ended in between.
                 Intrinsics.checkNotNull(sessionManager);
@@ -147,7 +147,7 @@ public final class CastHelper {
             Intrinsics.checkNotNull(castSession);
             RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
             Intrinsics.checkNotNull(remoteMediaClient);
-            PendingResult pendingResult = remoteMediaClient.D();
+            PendingResult pendingResult = remoteMediaClient.stop();
             pendingResult.setResultCallback(new SessionEndCallback(delegate));
         }
     }

@@ -2,7 +2,7 @@ package ads;
 
 import com.google.android.gms.cast.framework.CastContext;
 
-import eg.m_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Bridges the task's success value to the wrapped delegate, returning Unit as a Kotlin Function1
  * must.
  */
-final class CastSessionAdapter extends m_2 implements Function1 {
+final class CastSessionAdapter extends FunctionReferenceImpl implements Function1 {
     CastSessionAdapter(Object obj) {
         super(1, obj, Function1.class, "invoke", "invoke(Ljava/lang/Object;)Ljava/lang/Object;", 0);
     }
@@ -24,6 +24,6 @@ final class CastSessionAdapter extends m_2 implements Function1 {
     }
 
     public final void onSessionResult(CastContext castContext) {
-        ((Function1) this.x).invoke(castContext);
+        ((Function1) this.receiver).invoke(castContext);
     }
 }

@@ -27,7 +27,7 @@ public final class InAppPurchases {
     public final boolean isPurchased(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
 
-        InAppPurchaseCheck.Companion purchaseCheck = InAppPurchaseCheck.Checker;
+        InAppPurchaseCheck.Checker purchaseCheck = InAppPurchaseCheck.Checker;
 
         if (purchaseCheck.hasPurchase(key) || purchaseCheck.hasPurchase("key_inapp_premium")) {
             return true;

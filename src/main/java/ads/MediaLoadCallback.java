@@ -23,7 +23,7 @@ final class MediaLoadCallback implements ResultCallback<RemoteMediaClient.MediaC
     public final void deliverLoadResult(RemoteMediaClient.MediaChannelResult result) {
         // A null result throws here before the delegate is reached.
         Intrinsics.checkNotNullParameter(result, "result");
-        delegate.invoke(result.A().S());
+        delegate.invoke(result.getStatus().isSuccess());
     }
 
 }

@@ -2,7 +2,7 @@ package ads
 
 import android.content.Context
 import app.radio.RadioStation
-import app.radio.Setting
+import app.radio.InAppPurchaseCheck as Setting
 import com.cylerex.skradio.MyApplication
 
 /**
@@ -12,8 +12,8 @@ import com.cylerex.skradio.MyApplication
 object SettingsBackup {
     fun collectSettings(ctx: Context): MutableMap<String, Any> {
         val settings = mutableMapOf<String, Any>(
-            "quality"              to PrefsStore.isHqSet(ctx),
-            "timerMinutes"         to PrefsStore.getLastTimerMinutes(ctx),
+            "quality"              to PrefsStore.instance.isHqSet(ctx),
+            "timerMinutes"         to PrefsStore.instance.getLastTimerMinutes(ctx),
             "themeId"              to Setting("key_theme_id").value.toInt(),
             "autoplay"             to Setting("key_is_autoplay_enabled").value.toInt(),
             "wifiOnly"             to Setting("key_is_wifi_only_enabled").value.toInt(),
@@ -24,13 +24,13 @@ object SettingsBackup {
         )
 
         // ownRadios
-        val ownRadios = RadioStation.getOwnRadios().map { mapOf("name" to it.name!!, "url" to it.urlHq!!) }
+        val ownRadios = RadioStation.companion.ownStations.map { mapOf("name" to it.name!!, "url" to it.urlHq!!) }
         // A station with a null name or urlHq throws at the `!!` above. An empty list is left out,
         // and restore then skips the key.
         if (ownRadios.isNotEmpty()) settings["ownRadios"] = ownRadios
 
         // favouriteRadios (names)
-        val favourites = RadioStation.getFavourites().map { it.name!! }
+        val favourites = RadioStation.companion.favourites.map { it.name!! }
         if (favourites.isNotEmpty()) settings["favouriteRadios"] = favourites
 
         return settings
@@ -44,9 +44,9 @@ object SettingsBackup {
         for ((key, value) in items) {
             // For the on/off settings, any number other than 1 is saved as "0".
             when (key) {
-                "quality"               -> { value as Boolean; PrefsStore.setHqSet(ctx, value) }
-                "timerMinutes"          -> { value as Double;  PrefsStore.setLastTimerMinutes(ctx, value.toInt()) }
-                "themeId"               -> { value as Double;  ThemeManager.setThemeId(value.toInt()) }
+                "quality"               -> { value as Boolean; PrefsStore.instance.setHqSet(ctx, value) }
+                "timerMinutes"          -> { value as Double;  PrefsStore.instance.setLastTimerMinutes(ctx, value.toInt()) }
+                "themeId"               -> { value as Double;  ThemeManager.instance.setThemeId(value.toInt()) }
                 "autoplay"              -> { value as Double;  Setting("key_is_autoplay_enabled", if (value.toInt() == 1) "1" else "0").save() }
                 "wifiOnly"              -> { value as Double;  Setting("key_is_wifi_only_enabled", if (value.toInt() == 1) "1" else "0").save() }
                 "audioFocusAction"      -> { value as Double;  Setting("key_audio_focus_action", value.toInt().toString()).save() }
@@ -57,7 +57,7 @@ object SettingsBackup {
                     // Names are matched against this list, read once. A name that is new to the
                     // database but repeated in the backup is inserted once for each time it
                     // appears.
-                    val existing = RadioStation.getOwnRadios()
+                    val existing = RadioStation.companion.ownStations
                     for (entry in value as ArrayList<*>) {
                         val map = entry as Map<*, *>
                         val existing2 = existing.firstOrNull { it.name == map["name"] }
@@ -66,9 +66,9 @@ object SettingsBackup {
                             // collected.
                             existing2.urlHq = map["url"] as String?
                             existing2.urlLq = map["url"] as String?
-                            MyApplication.app.db.update(existing2)
+                            MyApplication.repository.update(existing2)
                         } else {
-                            MyApplication.app.db.insert(
+                            MyApplication.repository.insert(
                                 RadioStation(
                                     map["name"] as String?, map["url"] as String?,
                                     map["url"] as String?, "", true
@@ -78,11 +78,11 @@ object SettingsBackup {
                     }
                 }
                 "favouriteRadios" -> {
-                    val allRadios = RadioStation.getAllRadios()
+                    val allRadios = RadioStation.companion.allStations
                     for (name in value as ArrayList<*>) {
                         // This only sets favourites, never clears them. It picks the first station
                         // with this name that is not already a favourite.
-                        allRadios.firstOrNull { !it.isFavourite && it.name == name }?.favourite = true
+                        allRadios.firstOrNull { !it.isFavourite && it.name == name }?.setFavourite(true)
                     }
                 }
             }

@@ -9,9 +9,9 @@ import com.cylerex.skradio.MyApplication;
 
 import db.RadioRepository;
 
-import eg.DefaultConstructorMarker;
-import eg.Intrinsics;
-import eg.m0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import ads.AdBannerHelper;
 import ads.AppUtils;
 import ads.PrefsStore;
 
-import rf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class RadioStation extends DbRecord implements TitleProvider {
 	public static final int DEFAULT_FLAGS = 8;
@@ -54,7 +54,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 	 * row.
 	 */
 	private boolean recommendable = true;
-	private List genres = CollectionsKt.j();
+	private List genres = CollectionsKt.emptyList();
 	private Date lastUpdated;
 
 	/**
@@ -74,7 +74,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 	 * Only the name is given. The id is 0 and every flag is false except recommendable.
 	 */
 	public RadioStation(String name) {
-		this(0, name, null, null, null, null, null, null, 0, false, false, 0, false, 0, AdBannerHelper.INSTANCE.getEmptyText(m0_2.a), false, false, false, false, true, null);
+		this(0, name, null, null, null, null, null, null, 0, false, false, 0, false, 0, AdBannerHelper.INSTANCE.getEmptyText(StringCompanionObject.INSTANCE), false, false, false, false, true, null);
 	}
 
 	/**
@@ -140,11 +140,11 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 	 * Each call queries by the current id and nothing is cached. The same holds for loadGenres,
 	 * loadTagsOf and getGenreRecords.
 	 */
-	public final List loadTags() {
+	public final List<Tag> loadTags() {
 		return Tag.companion.listByStation(getId());
 	}
 
-	public final List loadGenres() {
+	public final List<Genre> loadGenres() {
 		return Genre.companion.listByStation(getId());
 	}
 
@@ -152,18 +152,18 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 	public String getTitle() {
 		// The host form of the website is appended directly after the normalized name, with no
 		// separator between them.
-		return AppUtils.instance.normalizeName(name) + AppUtils.instance.toSimpleHost(website);
+		return AppUtils.INSTANCE.normalizeName(name) + AppUtils.INSTANCE.toSimpleHost(website);
 	}
 
-	public final List loadTagsOf() {
+	public final List<Tag> loadTagsOf() {
 		return Tag.companion.listLinkedToStation(getId());
 	}
 
 	// Up to ten recommendable stations sharing at least one genre with this one.
-	public final List getSimilarStations() {
+	public final List<RadioStation> getSimilarStations() {
 		List<Genre> genreRecords = getGenreRecords();
 
-		List<Integer> genreIds = new ArrayList<Integer>(CollectionsKt.s(genreRecords, 10));
+		List<Integer> genreIds = new ArrayList<Integer>(CollectionsKt.collectionSizeOrDefault(genreRecords, 10));
 
 		for (Object obj : genreRecords) {
 			Genre genre = (Genre)obj;
@@ -179,14 +179,14 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 			// row by id_radio_source, so a candidate passes if any one of its genres is in the
 			// list. Each candidate row appears once, however many genres it shares.
 			String where = "radio_sources.id_radio_source != ? AND radio_sources.is_recommendable = 1 AND EXISTS (SELECT 1 FROM radio_sources r2 JOIN radio_genres rg2 ON r2.id_radio_source = rg2.id_radio_source WHERE radio_sources.id_radio_source = r2.id_radio_source AND rg2.id_genre IN ("
-			+ CollectionsKt.Z(genreIds, ",", null, null, 0, null, null, 62, null) + "))";
+			+ CollectionsKt.joinToString(genreIds, ",", "", "", -1, "...", null) + "))";
 
 		// findRadios is called with distinct set, and the SQL sorts by logo first, then
 		// recommended, then name under the UNICODE collation. SimilarityComparator, built from the
 		// same genre ids, is then applied to that list.
-		return CollectionsKt.l0(CollectionsKt.k0(companion.findRadios(where, new String[]{String.valueOf(getId())}, "has_logo DESC, recommended DESC, name COLLATE UNICODE ASC", true), new SimilarityComparator(genreIds)), 10);
+		return CollectionsKt.take(CollectionsKt.sortedWith(companion.findRadios(where, new String[]{String.valueOf(getId())}, "has_logo DESC, recommended DESC, name COLLATE UNICODE ASC", true), new SimilarityComparator(genreIds)), 10);
 		} else {
-			return CollectionsKt.j();
+			return CollectionsKt.emptyList();
 		}
 
 	}
@@ -198,12 +198,12 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 	 */
 	public final MediaMetadataCompat toMediaMetadata(boolean hi_quality) {
 		MediaMetadataCompat build = new MediaMetadataCompat.Builder()
-		.putString("android.media.metadata.MEDIA_ID", getId()+ AdBannerHelper.INSTANCE.getEmptyText(m0_2.a))
+		.putString("android.media.metadata.MEDIA_ID", getId()+ AdBannerHelper.INSTANCE.getEmptyText(StringCompanionObject.INSTANCE))
 		.putString("android.media.metadata.TITLE", name)
 		.putString("android.media.metadata.MEDIA_URI", hi_quality ? urlHq : urlLq)
-		.putString("android.media.metadata.DISPLAY_ICON_URI", hasLogo?AppUtils.instance.logoUrl(this):null)
+		.putString("android.media.metadata.DISPLAY_ICON_URI", hasLogo?AppUtils.INSTANCE.logoUrl(this):null)
 		.build();
-		Intrinsics.e(build, "build(...)");
+		Intrinsics.checkNotNullExpressionValue(build, "build(...)");
 		return build;
 	}
 
@@ -254,7 +254,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		if (this.lastUpdated != null) {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 			Date date = this.lastUpdated;
-			Intrinsics.c(date);
+			Intrinsics.checkNotNull(date);
 			contentValues.put("date_last_updated", simpleDateFormat.format(date));
 		} else {
 			contentValues.putNull("date_last_updated");
@@ -283,7 +283,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 	@Override
 	public String toString() {
 		String str = name;
-		Intrinsics.c(str);
+		Intrinsics.checkNotNull(str);
 		return str;
 	}
 
@@ -292,8 +292,8 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		// Equality looks only at the own flag and the name. Two rows with different ids, streams
 		// or uuids but the same name and ownership compare equal.
 		RadioStation other = (RadioStation) o;
-		Intrinsics.c(other);
-		return other.own == own && Intrinsics.a(other.name, name);
+		Intrinsics.checkNotNull(other);
+		return other.own == own && Intrinsics.areEqual(other.name, name);
 	}
 
 
@@ -344,7 +344,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 	}
 
 	public final void setGenres(List list) {
-		Intrinsics.f(list, "<set-?>");
+		Intrinsics.checkNotNullParameter(list, "<set-?>");
 		this.genres = list;
 	}
 
@@ -363,51 +363,51 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 			this.news = (String)rowMap.get("news");
 			this.newsLink = (String)rowMap.get("news_link");
 			Object listeningPositionValue = rowMap.get("listening_position");
-			Intrinsics.c(listeningPositionValue);
+			Intrinsics.checkNotNull(listeningPositionValue);
 			// Numeric columns come back from loadRow as strings and are parsed here. A missing or
 			// non-numeric value throws part way through, and the fields assigned before that point
 			// keep their new values.
 			this.listeningPosition = Integer.parseInt((String)listeningPositionValue);
 			Object favouriteValue = rowMap.get("favourite");
-			Intrinsics.c(favouriteValue);
+			Intrinsics.checkNotNull(favouriteValue);
 
 			// Only exactly 1 counts as true, so 0, 2 or -1 all give false. The other flag columns
 			// below follow the same rule.
 			this.favourite = 1 == Integer.parseInt((String)favouriteValue);
 
 			Object recommendedValue = rowMap.get("recommended");
-			Intrinsics.c(recommendedValue);
+			Intrinsics.checkNotNull(recommendedValue);
 			this.recommended = 1 == Integer.parseInt((String)recommendedValue);
 			Object recommendedPositionValue = rowMap.get("recommended_position");
-			Intrinsics.c(recommendedPositionValue);
+			Intrinsics.checkNotNull(recommendedPositionValue);
 			this.recommendedPosition = Integer.parseInt((String)recommendedPositionValue);
 			Object ownValue = rowMap.get("is_own");
-			Intrinsics.c(ownValue);
+			Intrinsics.checkNotNull(ownValue);
 
 			this.own = 1 == Integer.parseInt((String)ownValue);
 
 			Object favouriteOrderValue = rowMap.get("favourite_order");
-			Intrinsics.c(favouriteOrderValue);
+			Intrinsics.checkNotNull(favouriteOrderValue);
 			this.favouriteOrder = Integer.parseInt((String)favouriteOrderValue);
 			this.uuid = (String)rowMap.get("uuid");
 			Object hasLogoValue = rowMap.get("has_logo");
-			Intrinsics.c(hasLogoValue);
+			Intrinsics.checkNotNull(hasLogoValue);
 
 			this.hasLogo = 1 == Integer.parseInt((String)hasLogoValue);
 
 			Object adFreeValue = rowMap.get("is_ad_free");
-			Intrinsics.c(adFreeValue);
+			Intrinsics.checkNotNull(adFreeValue);
 			this.adFree = 1 == Integer.parseInt((String)adFreeValue);
 			Object hideStreamValue = rowMap.get("is_hide_stream");
-			Intrinsics.c(hideStreamValue);
+			Intrinsics.checkNotNull(hideStreamValue);
 			this.hideStream = 1 == Integer.parseInt((String)hideStreamValue);
 			Object approvedValue = rowMap.get("is_approved");
-			Intrinsics.c(approvedValue);
+			Intrinsics.checkNotNull(approvedValue);
 
 			this.approved = 1 == Integer.parseInt((String)approvedValue);
 
 			Object recommendableValue = rowMap.get("is_recommendable");
-			Intrinsics.c(recommendableValue);
+			Intrinsics.checkNotNull(recommendableValue);
 
 			this.recommendable = 1 == Integer.parseInt((String)recommendableValue);
 
@@ -588,7 +588,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		 * such as Č therefore comes after every name starting with A to Z. getSimilarStations uses
 		 * the UNICODE collation instead.
 		 */
-		public final List getAllStations() {
+		public final List<RadioStation> getAllStations() {
 			return findRadios(null, null, "name", false);
 		}
 
@@ -922,7 +922,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 			return MyApplication.Companion.getRepository().saveAll(list);
 		}
 
-		public final List getFavouriteStations() {
+		public final List<RadioStation> getFavouriteStations() {
 			// One query returns the favourites plus the last played station, so a last station
 			// that is also a favourite appears only once. The last station may not be a favourite.
 			// If it went through setFavourite(false), its order is 0 and it sorts ahead of every
@@ -934,15 +934,15 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		 * The returned comparators take plain objects and cast them, so every element compared
 		 * must be a RadioStation.
 		 */
-		public final Comparator getFavouriteOrderComparator() {
+		public final Comparator<RadioStation> getFavouriteOrderComparator() {
 			return (o1, o2) -> Companion.compareByFavouriteOrder((RadioStation)o1, (RadioStation)o2);
 		}
-		public final Comparator getRecommendedPositionComparator() {
+		public final Comparator<RadioStation> getRecommendedPositionComparator() {
 			return (o1, o2) -> Companion.compareByRecommendedPosition((RadioStation)o1, (RadioStation)o2);
 		}
 
 
-		public final List getFavourites() {
+		public final List<RadioStation> getFavourites() {
 			return findRadios("favourite = ?", new String[]{"1"}, "name", false);
 		}
 
@@ -950,15 +950,15 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		 * getNonOwnStations and getOwnStations together cover every row written by
 		 * toContentValues, since it stores is_own only as 0 or 1.
 		 */
-		public final List getNonOwnStations() {
+		public final List<RadioStation> getNonOwnStations() {
 			return findRadios("is_own = ?", new String[]{"0"}, "name", false);
 		}
 
-		public final List getOwnStations() {
+		public final List<RadioStation> getOwnStations() {
 			return findRadios("is_own = ?", new String[]{"1"}, "name", false);
 		}
 
-		public final List getRecommendedStations() {
+		public final List<RadioStation> getRecommendedStations() {
 			return findRadios("recommended = ?", new String[]{"1"}, "name", false);
 		}
 
@@ -992,7 +992,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 					// id_radio_source is required; a null or non-numeric id makes parseInt throw
 					// and aborts the whole list.
 					String idText = (String) row.get("id_radio_source");
-					Intrinsics.c(idText);
+					Intrinsics.checkNotNull(idText);
 					int id = Integer.parseInt(idText);
 
 					String name = (String) row.get("name");
@@ -1006,50 +1006,50 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 					String newsLink = (String) row.get("news_link");
 
 					String listeningPositionText = (String) row.get("listening_position");
-					Intrinsics.c(listeningPositionText);
+					Intrinsics.checkNotNull(listeningPositionText);
 					int listeningPosition = Integer.parseInt(listeningPositionText);
 
 					String favouriteText = (String) row.get("favourite");
-					Intrinsics.c(favouriteText);
+					Intrinsics.checkNotNull(favouriteText);
 					boolean favourite = 1 == Integer.parseInt(favouriteText);
 
 					String recommendedText = (String) row.get("recommended");
-					Intrinsics.c(recommendedText);
+					Intrinsics.checkNotNull(recommendedText);
 
 					boolean recommended = 1 == Integer.parseInt(recommendedText);
 
 					String recommendedPositionText = (String) row.get("recommended_position");
-					Intrinsics.c(recommendedPositionText);
+					Intrinsics.checkNotNull(recommendedPositionText);
 					int recommendedPosition = Integer.parseInt(recommendedPositionText);
 
 					String ownText = (String) row.get("is_own");
-					Intrinsics.c(ownText);
+					Intrinsics.checkNotNull(ownText);
 					boolean own = 1 == Integer.parseInt(ownText);
 
 					String favouriteOrderText = (String) row.get("favourite_order");
-					Intrinsics.c(favouriteOrderText);
+					Intrinsics.checkNotNull(favouriteOrderText);
 					int favouriteOrder = Integer.parseInt(favouriteOrderText);
 
 					String uuid = (String) row.get("uuid");
 
 					String hasLogoText = (String) row.get("has_logo");
-					Intrinsics.c(hasLogoText);
+					Intrinsics.checkNotNull(hasLogoText);
 					boolean hasLogo = 1 == Integer.parseInt(hasLogoText);
 
 					String adFreeText = (String) row.get("is_ad_free");
-					Intrinsics.c(adFreeText);
+					Intrinsics.checkNotNull(adFreeText);
 					boolean adFree = 1 == Integer.parseInt(adFreeText);
 
 					String hideStreamText = (String) row.get("is_hide_stream");
-					Intrinsics.c(hideStreamText);
+					Intrinsics.checkNotNull(hideStreamText);
 					boolean hideStream = 1 == Integer.parseInt(hideStreamText);
 
 					String approvedText = (String) row.get("is_approved");
-					Intrinsics.c(approvedText);
+					Intrinsics.checkNotNull(approvedText);
 					boolean approved = 1 == Integer.parseInt(approvedText);
 
 					String recommendableText = (String) row.get("is_recommendable");
-					Intrinsics.c(recommendableText);
+					Intrinsics.checkNotNull(recommendableText);
 					boolean recommendable = 1 == Integer.parseInt(recommendableText);
 
 					// Each row already carries its id and every column, so the all-field
@@ -1069,8 +1069,8 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		 * comes first. The sign is only right while the difference fits in an int.
 		 */
 		private static final int compareByRecommendedPosition(RadioStation radioStation, RadioStation radioStation2) {
-			Intrinsics.f(radioStation, "o1");
-			Intrinsics.f(radioStation2, "o2");
+			Intrinsics.checkNotNullParameter(radioStation, "o1");
+			Intrinsics.checkNotNullParameter(radioStation2, "o2");
 
 			return radioStation.getRecommendedPosition() - radioStation2.getRecommendedPosition();
 		}
@@ -1079,8 +1079,8 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		 * first. Unfavourited rows at 0 sort before both.
 		 */
 		private static final int compareByFavouriteOrder(RadioStation radioStation, RadioStation radioStation2) {
-			Intrinsics.f(radioStation, "o1");
-			Intrinsics.f(radioStation2, "o2");
+			Intrinsics.checkNotNullParameter(radioStation, "o1");
+			Intrinsics.checkNotNullParameter(radioStation2, "o2");
 			return radioStation.getFavouriteOrder() - radioStation2.getFavouriteOrder();
 		}
 
