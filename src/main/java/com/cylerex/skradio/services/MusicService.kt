@@ -29,6 +29,7 @@ import app.radio.RadioStation
 import com.cylerex.rsradio.R
 import com.cylerex.skradio.viewModel.EqualizerViewModel
 import enums.AudioFocusEnum
+import utils.PlayerSettings
 
 /**
  * The player: one station at a time from its stream URL through Android's MediaPlayer, behind a
@@ -75,6 +76,7 @@ class MusicService : MediaBrowserServiceCompat() {
         when (intent?.action) {
             ACTION_STOP -> stop()
             ACTION_TIMER -> scheduleTimer()
+            ACTION_PLAY_ALARM -> playAlarm(intent.getIntExtra("id_radio", 0), intent.getIntExtra("volume", -1))
             else -> MediaButtonReceiver.handleIntent(session, intent)
         }
         return START_NOT_STICKY
@@ -143,10 +145,14 @@ class MusicService : MediaBrowserServiceCompat() {
 
     private fun select(id: Int) {
         if (current?.id == id) return
+        setCurrent(id)
+        if (isPlaying()) play()
+    }
+
+    private fun setCurrent(id: Int) {
         if (stations.none { it.id == id }) loadStations()
         current = stations.firstOrNull { it.id == id } ?: RadioStation(id)
         publishMetadata()
-        if (isPlaying()) play()
     }
 
     private fun skip(step: Int) {
@@ -199,6 +205,15 @@ class MusicService : MediaBrowserServiceCompat() {
         sendExtras(Bundle().apply { putInt(EXTRA_AUDIO_SESSION_ID, mediaPlayer.audioSessionId) })
         setState(PlaybackStateCompat.STATE_BUFFERING)
         startService(Intent(this, MusicService::class.java))
+    }
+
+    /** An alarm rings: its station plays at its volume (percent of the music stream; -1 keeps the volume). */
+    private fun playAlarm(radioId: Int, volume: Int) {
+        if (volume >= 0) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, PlayerSettings.volumeIndex(audioManager, volume, AudioManager.STREAM_MUSIC), 0)
+        }
+        if (radioId != 0) setCurrent(radioId)
+        play()
     }
 
     private fun onStreamError(station: RadioStation) {
@@ -338,6 +353,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
         const val ACTION_STOP = "com.cylerex.radio.ACTION.STOP"
         const val ACTION_TIMER = "com.cylerex.radio.ACTION.TIMER"
+        const val ACTION_PLAY_ALARM = "com.cylerex.radio.ACTION.PLAY_ALARM"
         private const val EXTRA_TOAST_ERROR = "com.cylerex.radio.EXTRA.TOAST_ERROR"
         private const val EXTRA_AUDIO_SESSION_ID = "com.cylerex.radio.EXTRA.AUDIO_SESSION_ID"
         private const val ROOT = "root"
