@@ -40,7 +40,7 @@ public final class CastHelper {
      * nothing is delivered. When the lookup throws synchronously, the exception is only recorded
      * to Crashlytics and delegate is never called.
      */
-    public final void initCastContext(Context ctx, Function1 delegate) {
+    public final void initCastContext(Context ctx, Function1<? super CastContext, kotlin.Unit> delegate) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(delegate, "delegate");
         try {

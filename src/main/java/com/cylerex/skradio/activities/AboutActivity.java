@@ -13,19 +13,19 @@ import com.cylerex.rsradio.R;
 
 import app.binding.AboutBinding;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlintext.StringsKt;
+import kotlin.text.StringsKt;
 
 import ads.AdBannerHelper;
 import ads.AppUtils;
 import ads.ThemeManager;
 
-import kotlincore.Lazy;
-import kotlincore.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import tracking.AdAnalytics;
-import tracking.Analytics;
+import analytics.AdAnalytics;
+import analytics.Analytics;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -74,7 +74,7 @@ public final class AboutActivity extends AppCompatActivity {
     private void openStorePage() {
         getAnalytics().logEvent(this, "go_to_store");
         AdBannerHelper adBannerHelper = AdBannerHelper.INSTANCE;
-        Uri parse = Uri.parse(AppUtils.INSTANCE.getStoreLink(this));
+        Uri parse = Uri.parse(AppUtils.INSTANCE.getFreeLocationLabel(this));
         Intrinsics.checkNotNullExpressionValue(parse, "parse(...)");
         adBannerHelper.openUri(this, parse);
     }
@@ -86,7 +86,7 @@ public final class AboutActivity extends AppCompatActivity {
         String string2 = getString(R.string.email_message);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         // With SDK level 34 the subject reads "<app_name> (8.3.1-34)".
-        appUtils.sendEmail(this, string, string2, getString(R.string.send_via_email));
+        appUtils.sendFeedbackEmail(this, string, string2, getString(R.string.send_via_email));
     }
 
     private void shareApp() {
@@ -106,7 +106,7 @@ public final class AboutActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // The theme is applied after super.onCreate but before inflating, so the inflated views
         // pick it up.
-        ThemeManager.INSTANCE.applyTheme(this);
+        ThemeManager.instance.applyTheme(this);
         binding = AboutBinding.inflate(getLayoutInflater());
 
         setContentView(binding.getRoot());
@@ -122,10 +122,10 @@ public final class AboutActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
         Context applicationContext = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-        adBannerHelper.setupWindow(window, applicationContext);
+        adBannerHelper.setStatusBarTransparent(window, applicationContext);
         // Listeners need binding, so this runs after inflation and setContentView.
         bindClickListeners();
-        adBannerHelper.styleViews(new View[]{binding.bmcCard, binding.bmcButton, binding.bmcText, binding.bmcFooter});
+        adBannerHelper.hideViews(new View[]{binding.bmcCard, binding.bmcButton, binding.bmcText, binding.bmcFooter});
     }
 
     private static Analytics createAnalytics(AboutActivity aboutActivity) {

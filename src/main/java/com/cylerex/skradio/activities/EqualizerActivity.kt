@@ -41,7 +41,7 @@ class EqualizerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // The theme is applied before the layout is inflated, so the inflated views pick it up.
-        ThemeManager.applyTheme(this)
+        ThemeManager.instance.applyTheme(this)
 
         binding = EqualizerBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -56,19 +56,19 @@ class EqualizerActivity : AppCompatActivity() {
     private fun refreshAds() {
         with(binding) {
             if (adViewModel.isAdsEnabled()) {
-                adViewModel.attach(this@EqualizerActivity)
-                if (adViewModel.isPurchased()) {
+                adViewModel.initialize(this@EqualizerActivity)
+                if (adViewModel.shouldShowFallbackAds()) {
                     // These binding fields are nullable because the views are absent from some
                     // layout variants, so each use is null-checked.
-                    llAdView?.let {
+                    llAdLayout?.let {
                         AdBannerHelper.showBanner(this@EqualizerActivity, adViewModel, it, false)
                     }
                     layoutNativeAd?.apply {
-                        ivPlaceholder.visibility = View.GONE
-                        AdBannerHelper.showFakeAd(this@EqualizerActivity, adViewModel, tvNativeAdSmall, llFakeAd)
+                        ivAdPlaceholder.visibility = View.GONE
+                        AdBannerHelper.showFallbackBanner(this@EqualizerActivity, adViewModel, tvNativeAdSmall, llFakeAd)
                     }
                 } else {
-                    llAdView?.let {
+                    llAdLayout?.let {
                         adManager.loadBanner(this@EqualizerActivity, it)
                     }
 
@@ -77,7 +77,7 @@ class EqualizerActivity : AppCompatActivity() {
                         // Hide the ad until it's loaded
                         tvNativeAdSmall.visibility = View.INVISIBLE
                         // request native ad
-                        adManager.loadNativeAd(
+                        adManager.loadNativeAds(
                             this@EqualizerActivity,
                             1,
                             { nativeAd ->
@@ -88,16 +88,16 @@ class EqualizerActivity : AppCompatActivity() {
                     }
                 }
                 // Show the ad view
-                llAdView?.visibility = View.VISIBLE
+                llAdLayout?.visibility = View.VISIBLE
             } else {
                 // Hide ad
-                llAdView?.visibility = View.GONE
+                llAdLayout?.visibility = View.GONE
                 // Hide the native ad
-                layoutNativeAd?.nativeAdLayout?.visibility = View.GONE
+                layoutNativeAd?.adContainer?.visibility = View.GONE
                 // Hide the placeholder
-                layoutNativeAd?.ivPlaceholder?.visibility = View.GONE
+                layoutNativeAd?.ivAdPlaceholder?.visibility = View.GONE
                 // Hide native ad container
-                nativeAdContainer?.visibility = View.GONE
+                vPaddingHelper?.visibility = View.GONE
             }
         }
     }
@@ -217,7 +217,7 @@ class EqualizerActivity : AppCompatActivity() {
 
     private fun showNativeAd(nativeAd: NativeAd, adNativeView: TemplateView) {
         // Releases any ad already shown before a new one is set or dropped.
-        adNativeView.release()
+        adNativeView.destroyNativeAd()
         // The activity is gone, so the ad is no longer needed
         if (isDestroyed) {
             nativeAd.destroy()
@@ -229,7 +229,7 @@ class EqualizerActivity : AppCompatActivity() {
     }
 
     private fun onFakeAdClick(adBinding: AdBinding, adViewModel: AdsViewModel) {
-        AdBannerHelper.showFakeAd(this, adViewModel, adBinding.tvNativeAdSmall, adBinding.llFakeAd)
+        AdBannerHelper.showFallbackBanner(this, adViewModel, adBinding.tvNativeAdSmall, adBinding.llFakeAd)
     }
 
     private fun onNativeAdLoaded(
@@ -237,14 +237,14 @@ class EqualizerActivity : AppCompatActivity() {
         nativeAd: NativeAd
     ) {
         // Hide the placeholder
-        binding.layoutNativeAd?.ivPlaceholder?.visibility = View.GONE
+        binding.layoutNativeAd?.ivAdPlaceholder?.visibility = View.GONE
         // Show the native ad
         showNativeAd(nativeAd, adBinding.tvNativeAdSmall)
     }
 
     override fun onDestroy() {
         // Released before super.onDestroy while the binding is still in use.
-        binding.layoutNativeAd?.tvNativeAdSmall?.release()
+        binding.layoutNativeAd?.tvNativeAdSmall?.destroyNativeAd()
 
         super.onDestroy()
     }

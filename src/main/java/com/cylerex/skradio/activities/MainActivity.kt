@@ -1,6 +1,6 @@
 package com.cylerex.skradio.activities
 
-import ads.AdBannerHelper
+import ads.NativeAdLoaderFactory
 import ads.AdViewFactory
 import analytics.AdAnalytics
 import analytics.Analytics
@@ -51,6 +51,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.slidingpanelayout.widget.SlidingPaneLayout
+import com.afollestad.materialdialogs.MaterialDialog
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import billing.BillingManager
@@ -73,11 +75,11 @@ import app.binding.MainBinding
 import media.MediaBrowserHelper
 import app.radio.Alarm
 import app.radio.InAppPurchaseCheck
-import model.Radio
+import app.radio.RadioStation as Radio
 import toast.Toaster
 import app.dialogs.Dialogs
 import app.dialogs.RadioReorderAdapter
-import ui.RadiosAdapter
+import app.dialogs.RadioListAdapter as RadiosAdapter
 import app.dialogs.RateMeDialog
 import app.dialogs.ReorderTouchCallback
 import app.dialogs.ThemeColor
@@ -86,7 +88,7 @@ import ads.CastHelper
 import utils.PlayerSettings
 import ads.PrefsStore
 import ads.ThemeManager
-import utils.ViewUtils
+import ads.AdBannerHelper as ViewUtils
 import java.util.Calendar
 import kotlin.math.roundToInt
 
@@ -112,8 +114,8 @@ class MainActivity : AppCompatActivity() {
         RadioPagerAdapter(radiosViewModel.pagerRadios())
     }
 
-    private val adHelper: AdBannerHelper by lazy {
-        AdViewFactory().create(this)
+    private val adHelper: AdViewFactory by lazy {
+        NativeAdLoaderFactory().create(this)
     }
 
     // Keeps the app running in the background instead of finishing it
@@ -130,10 +132,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        CastHelper.withCastContext(this) { }
+        CastHelper.instance.initCastContext(this) { }
         super.onCreate(savedInstanceState)
 
-        ThemeManager.applyTheme(this)
+        ThemeManager.instance.applyTheme(this)
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -143,10 +145,10 @@ class MainActivity : AppCompatActivity() {
 
         // The decoration image is shown only for the default theme. Otherwise INVISIBLE keeps its
         // layout space.
-        if (ThemeManager.isDefaultTheme()) {
+        if (ThemeManager.instance.isDefaultTheme) {
             binding.ivDecoration.apply {
                 visibility = View.VISIBLE
-                setImageResource(ThemeManager.drawableId(this@MainActivity, "decoration_image"))
+                setImageResource(ThemeManager.instance.getThemedDrawableId(this@MainActivity, "decoration_image"))
             }
         } else {
             binding.ivDecoration.visibility = View.INVISIBLE
@@ -168,7 +170,7 @@ class MainActivity : AppCompatActivity() {
         // Must follow setupRadioList, because the text watcher dereferences radioAdapter with !!.
         setupSearch()
 
-        if (adViewModel.adsEnabled()) {
+        if (adViewModel.isAdsEnabled()) {
             adViewModel.consent().observe(this) { onAdConsentChanged(it) }
         } else {
             binding.llAdLayout.visibility = View.GONE
@@ -179,7 +181,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.menu, menu)
-        CastHelper.withCastContext(this) { onCastButtonReady(menu, it) }
+        CastHelper.instance.initCastContext(this) { onCastButtonReady(menu, it) }
         // The ig item is hidden when R.string.ig_link is empty.
         menu.findItem(R.id.action_like_us_ig)
             .isVisible = !getString(R.string.ig_link).isEmpty()
@@ -227,8 +229,8 @@ class MainActivity : AppCompatActivity() {
                 return true
             }
             android.R.id.home -> {
-                if (binding.slidingPanel.k())
-                    binding.slidingPanel.b() else binding.slidingPanel.n()
+                if (binding.slidingPanel.isOpen)
+                    binding.slidingPanel.closePane() else binding.slidingPanel.openPane()
                 return true
             }
         }
@@ -264,7 +266,7 @@ class MainActivity : AppCompatActivity() {
 
         radiosViewModel.refresh()
 
-        if (!adViewModel.adsEnabled()) {
+        if (!adViewModel.isAdsEnabled()) {
             binding.llAdLayout.visibility = View.GONE
             removeListMargins(binding.etSearch.rvRadios)
         } else if (adViewModel.consent().value == null) {
@@ -272,7 +274,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             adHelper.hasConsent(this).also { isConsentSet ->
                 if (adViewModel.consent().value != isConsentSet)
-                    adViewModel.consent().l(isConsentSet)
+                    adViewModel.consent().setValue(isConsentSet)
             }
         }
 
@@ -294,7 +296,7 @@ class MainActivity : AppCompatActivity() {
             super.onExtrasChanged(extras)
 
             // The default is empty, and only a non-empty error string is shown.
-            extras.getString("com.cylerex.radio.EXTRA.TOAST_ERROR", with(ViewUtils) { String.empty() })!!
+            extras.getString("com.cylerex.radio.EXTRA.TOAST_ERROR", with(ViewUtils) { String.getEmptyText() })!!
                 .takeIf { it.isNotEmpty() }
                 .also { errorToast -> if (errorToast != null) showErrorToast(errorToast) }
 
@@ -313,14 +315,14 @@ class MainActivity : AppCompatActivity() {
                     radiosViewModel.radioById(metadata.description.mediaId!!.toInt())
                 )
                 binding.llRadioPager.tvArtist.isSelected = true
-                binding.llRadioPager.tvArtist.text = metadata.g(
+                binding.llRadioPager.tvArtist.text = metadata.getString(
                     MediaMetadataCompat.METADATA_KEY_ARTIST
                 )
             }
         }
 
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-            playing = state != null && state.g() == PlaybackStateCompat.STATE_PLAYING
+            playing = state != null && state.state == PlaybackStateCompat.STATE_PLAYING
 
             // The autoplay toast appears once per start, because the flag is cleared after the
             // first playing state.
@@ -333,7 +335,7 @@ class MainActivity : AppCompatActivity() {
 
             // STATE_NONE leaves the button and labels untouched. A null state goes through the
             // not-playing branch and calls onPlaybackPaused.
-            if (state == null || state.g() != PlaybackStateCompat.STATE_NONE)
+            if (state == null || state.state != PlaybackStateCompat.STATE_NONE)
                 if (playing) {
                     updatePlayButton(true)
                     binding.ivPlayControlIcon.contentDescription = getString(R.string.label_pause)
@@ -372,8 +374,8 @@ class MainActivity : AppCompatActivity() {
 
                         if (mediaItem.description.mediaId != next.mediaId) continue
 
-                        if (mediaItem.description.i() != next.description.i() ||
-                            mediaItem.description.f() != next.description.f()
+                        if (mediaItem.description.title != next.description.title ||
+                            mediaItem.description.mediaUri != next.description.mediaUri
                         ) {
                             inChildrenMediaItem = next
                         } else {
@@ -387,11 +389,11 @@ class MainActivity : AppCompatActivity() {
                         // place. The flag is cleared at the end of this load, so only one load
                         // skips the j/a swap.
                         if (!MusicService.qualityChanging) {
-                            mediaController.j(mediaItem.description)
-                            mediaController.a(inChildrenMediaItem.description)
+                            mediaController.removeQueueItem(mediaItem.description)
+                            mediaController.addQueueItem(inChildrenMediaItem.description)
                         }
                     } else if (!removeDone) {
-                        mediaController.j(mediaItem.description)
+                        mediaController.removeQueueItem(mediaItem.description)
                     }
                 }
             }
@@ -404,7 +406,7 @@ class MainActivity : AppCompatActivity() {
                         if (mediaItem2.description.mediaId == mediaItem.mediaId) continue@outer
                     }
                 }
-                mediaController.a(mediaItem.description)
+                mediaController.addQueueItem(mediaItem.description)
             }
 
             // onPlayerSettingsResult sets this flag before sending change_quality. Clearing it
@@ -423,7 +425,7 @@ class MainActivity : AppCompatActivity() {
         private var position = 0
 
         init {
-            binding.llRadioPager.vpRadios.c(object : ViewPager.OnPageChangeListener {
+            binding.llRadioPager.vpRadios.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
                 override fun onPageSelected(selected: Int) {
@@ -468,7 +470,7 @@ class MainActivity : AppCompatActivity() {
                 TextView(this@MainActivity).apply {
                     setTextColor(
                         ContextCompat.getColor(applicationContext,
-                            ThemeManager.colorId(ThemeColor.main_foreground_color.toString()))
+                            ThemeManager.instance.getThemedColorId(ThemeColor.main_foreground_color.toString()))
                     )
                     textSize = resources.getInteger(R.integer.tv_item_radio_font_size).toFloat()
                     val paddingLandR = resources.getDimensionPixelSize(R.dimen.padding_lr_radio_slider_item)
@@ -498,17 +500,17 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private val panelListener: z6.a.e
-        get() = object : z6.a.e {
+    private val panelListener: SlidingPaneLayout.PanelSlideListener
+        get() = object : SlidingPaneLayout.PanelSlideListener {
             // Called on every slide offset change, so the keyboard is hidden as soon as the panel
             // moves.
-            override fun a(panel: View, slideOffset: Float) {
+            override fun onPanelSlide(panel: View, slideOffset: Float) {
                 hideKeyboard()
             }
 
-            override fun b(panel: View) {}
+            override fun onPanelOpened(panel: View) {}
 
-            override fun c(panel: View) {}
+            override fun onPanelClosed(panel: View) {}
         }
 
     private fun moveToBackOnBack() {
@@ -547,13 +549,13 @@ class MainActivity : AppCompatActivity() {
             binding.slidingPanel.apply {
                 // Clicks are ignored unless slidingPanel.k() returns true. The radio is selected
                 // before b() is called.
-                if (!k())
+                if (!isOpen)
                     return@OnClickListener
 
-                (view.tag as RadiosAdapter.BaseRadioHolder).run {
+                (view.tag as RadiosAdapter.RadioViewHolder).run {
                     radiosViewModel.selectRadio(radio)
                 }
-                b()
+                closePane()
             }
         }
 
@@ -562,7 +564,7 @@ class MainActivity : AppCompatActivity() {
 
     @SuppressLint("InflateParams")
     private fun showSuggestRadioDialog() {
-        binding.slidingPanel.b()
+        binding.slidingPanel.closePane()
 
         val layout =
             LayoutInflater.from(this).inflate(R.layout.dialog_suggest_radio, null)
@@ -638,7 +640,7 @@ class MainActivity : AppCompatActivity() {
      * lines.
      */
     private fun sendRadioRequest(editTextRadioName: TextInputEditText, editTextWebsite: TextInputEditText) {
-        AppUtils.sendEmail(
+        AppUtils.sendFeedbackEmail(
             this, getString(R.string.add_radio_request), """
                                 ${this@MainActivity.getString(R.string.radio)}: ${editTextRadioName.text}
                                 ${this@MainActivity.getString(R.string.website)}: ${if (TextUtils.isEmpty(editTextWebsite.text)) "-" else editTextWebsite.text.toString()}
@@ -678,35 +680,35 @@ class MainActivity : AppCompatActivity() {
     private fun showOwnStreamDialog(view: View) {
         val layout =
             LayoutInflater.from(this).inflate(R.layout.dialog_own_stream, null)
-        val radioHolder = view.tag as RadiosAdapter.BaseRadioHolder
+        val radioHolder = view.tag as RadiosAdapter.RadioViewHolder
 
         layout.findViewById<TextInputEditText>(R.id.met_radio_name).setText(radioHolder.radio!!.name)
         layout.findViewById<TextInputEditText>(R.id.met_radio_name).tag =
             radioHolder.radio
-        layout.findViewById<TextInputEditText>(R.id.met_url).setText(radioHolder.radio!!.url)
+        layout.findViewById<TextInputEditText>(R.id.met_url).setText(radioHolder.radio!!.urlHq)
 
         Dialogs.showEditRadioDialog(this, layout, addDialogCallback) { dialogsRemove ->
             removeRadioFromDialog(dialogsRemove)
         }
     }
 
-    private fun removeRadioFromDialog(dialogs: j8.c) {
+    private fun removeRadioFromDialog(dialogs: MaterialDialog) {
         // Reads the Radio that showOwnStreamDialog stored in the name field's tag. The adapter is
         // updated before the view model removes the radio.
-        val radio = dialogs.g().findViewById<TextInputEditText>(R.id.met_radio_name).tag as Radio
+        val radio = dialogs.view.findViewById<TextInputEditText>(R.id.met_radio_name).tag as Radio
         onRadioRemoved(radio)
         radiosViewModel.removeOwnRadio(radio)
         dialogs.dismiss()
     }
 
-    private fun updateRadioFromDialog(dialogs: j8.c) {
-        val editTextRadioName: TextInputEditText = dialogs.g()
+    private fun updateRadioFromDialog(dialogs: MaterialDialog) {
+        val editTextRadioName: TextInputEditText = dialogs.view
             .findViewById(R.id.met_radio_name)
         val editTextInputLayoutRadioName: TextInputLayout =
-            dialogs.g().findViewById(R.id.met_radio_name_container)
-        val editTextUrl: TextInputEditText = dialogs.g().findViewById(R.id.met_url)
+            dialogs.view.findViewById(R.id.met_radio_name_container)
+        val editTextUrl: TextInputEditText = dialogs.view.findViewById(R.id.met_url)
         val editTextInputLayoutUrl: TextInputLayout =
-            dialogs.g().findViewById(R.id.met_url_container)
+            dialogs.view.findViewById(R.id.met_url_container)
         var error = false
 
         val enteredRadioName = editTextRadioName.text.toString()
@@ -804,7 +806,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setupVolumeSlider() {
-        binding.volumeSlider.h(Slider.OnChangeListener { slider, value, fromUser ->
+        binding.volumeSlider.addOnChangeListener(Slider.OnChangeListener { slider, value, fromUser ->
             onSliderChanged(slider, value, fromUser)
         })
     }
@@ -935,7 +937,7 @@ class MainActivity : AppCompatActivity() {
                     return
                 }
             if (AppUtils.isSdkAtLeast(31)) {
-                val alarmManager = MyApplication.instance().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                val alarmManager = MyApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 if (!alarmManager.canScheduleExactAlarms()) {
                     requestExactAlarmPermission()
                     return
@@ -962,7 +964,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun onRadioLimitDialogClose(dialogsOpenLimit: j8.c) {
+    private fun onRadioLimitDialogClose(dialogsOpenLimit: MaterialDialog) {
         cancelAlarm()
     }
 
@@ -1037,11 +1039,11 @@ class MainActivity : AppCompatActivity() {
         return false
     }
 
-    private fun requestStorageAfterInfo(permissions: List<String>, dialogs: j8.c) {
+    private fun requestStorageAfterInfo(permissions: List<String>, dialogs: MaterialDialog) {
         ActivityCompat.requestPermissions(this, permissions.toTypedArray(), 2)
     }
 
-    private fun requestNotificationAfterInfo(permissions: List<String>, dialogs: j8.c,
+    private fun requestNotificationAfterInfo(permissions: List<String>, dialogs: MaterialDialog,
     ) {
         ActivityCompat.requestPermissions(this, permissions.toTypedArray(), 4)
     }
@@ -1062,7 +1064,7 @@ class MainActivity : AppCompatActivity() {
      * "7:30:" still gives ["7", "30"].
      */
     private fun showAlarmTimePicker() {
-        val savedAlarmTime = PrefsStore.alarmTime()
+        val savedAlarmTime = PrefsStore.instance.lastAlarmTime
         var alarmTime = arrayOf("0", "0")
         if (savedAlarmTime != null)
             alarmTime = savedAlarmTime.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -1077,17 +1079,17 @@ class MainActivity : AppCompatActivity() {
             timePickerCallback,
             alarmTime[0].toInt(), alarmTime[1].toInt(), true
         )
-        if (ViewUtils.isDarkTheme(this)) radioTimePickerDialog.R2(true)
-        radioTimePickerDialog.J2(
-            ContextCompat.getColor(this, ThemeManager.colorId(ThemeColor.primary_regular_color.toString()))
+        if (ViewUtils.isDarkTheme(this)) radioTimePickerDialog.setThemeDark(true)
+        radioTimePickerDialog.setAccentColor(
+            ContextCompat.getColor(this, ThemeManager.instance.getThemedColorId(ThemeColor.primary_regular_color.toString()))
         )
-        radioTimePickerDialog.O2(ContextCompat.getColor(this, R.color.daynight_text))
-        radioTimePickerDialog.K2(ContextCompat.getColor(this, R.color.daynight_text))
-        radioTimePickerDialog.S2(getString(R.string.alarm))
+        radioTimePickerDialog.setOkColor(ContextCompat.getColor(this, R.color.daynight_text))
+        radioTimePickerDialog.setCancelColor(ContextCompat.getColor(this, R.color.daynight_text))
+        radioTimePickerDialog.setTitle(getString(R.string.alarm))
         radioTimePickerDialog.show(supportFragmentManager, "RadioStartTimepicker")
     }
 
-    private val addDialogCallback: (j8.c) -> Unit
+    private val addDialogCallback: (MaterialDialog) -> Unit
         get() = { dialogs -> updateRadioFromDialog(dialogs) }
 
     private fun updateCurrentRadio(
@@ -1102,7 +1104,7 @@ class MainActivity : AppCompatActivity() {
             }
             radiosViewModel.onRadioShown()
 
-            if (!adViewModel.adsEnabled())
+            if (!adViewModel.isAdsEnabled())
                 binding.llAdLayout.visibility = View.GONE
             else
                 binding.llAdLayout.visibility = if (selectedRadio.isAdFree) View.INVISIBLE
@@ -1131,9 +1133,9 @@ class MainActivity : AppCompatActivity() {
         // time.
         Handler(Looper.getMainLooper()).postDelayed({
             binding.slidingPanel.apply {
-                if (k()) {
-                    b()
-                    n()
+                if (isOpen) {
+                    closePane()
+                    openPane()
                 }
             }
         }, 300)
@@ -1145,7 +1147,7 @@ class MainActivity : AppCompatActivity() {
         radioAdapter = RadiosAdapter(this, radiosViewModel.allRadios(),
                 radioClickListener, suggestClickListener, addRadioClickListener, editRadioClickListener, reorderLongClickListener, false)
             .apply {
-                ViewUtils.attachAdapter(binding.etSearch.rvRadios, this, this@MainActivity)
+                ViewUtils.setupRecyclerView(binding.etSearch.rvRadios, this, this@MainActivity)
             }
     }
 
@@ -1167,7 +1169,7 @@ class MainActivity : AppCompatActivity() {
                         putInt("id_radio", radioPagerAdapter.radios[0].id)
                     }.run {
                         mediaBrowserHelper.transportControls()
-                            .c("select_radio", this)
+                            .sendCustomAction("select_radio", this)
                     }
                 } catch (ignored: IllegalStateException) {}
             }
@@ -1186,7 +1188,7 @@ class MainActivity : AppCompatActivity() {
             it.isFavourite
         }
         radios.addAll(favouritesOnly)
-        radios.sortWith(Radio.orderComparator())
+        radios.sortWith(Radio.companion.favouriteOrderComparator)
         val reorderRadioAdapter = RadioReorderAdapter(radios)
 
         rvRadios.run {
@@ -1216,8 +1218,8 @@ class MainActivity : AppCompatActivity() {
 
         reorderRadioAdapter.getRadios().forEach { radio ->
             radio.apply {
-                order = position++
-                MyApplication.database().updateRadio(this)
+                favouriteOrder = position++
+                MyApplication.repository.update(this)
             }
         }
 
@@ -1225,7 +1227,7 @@ class MainActivity : AppCompatActivity() {
         radiosViewModel.onRadiosReordered()
         setupRadioPager()
         try {
-            mediaBrowserHelper.transportControls().c("reorder_radios",
+            mediaBrowserHelper.transportControls().sendCustomAction("reorder_radios",
                 null)
         } catch (ignored: IllegalStateException) {}
     }
@@ -1240,14 +1242,14 @@ class MainActivity : AppCompatActivity() {
      */
     private fun onAdConsentChanged(isConsentSet: Boolean?) {
         isConsentSet?.let {
-            if (adViewModel.useSimpleBanner()) loadAdBanner()
+            if (adViewModel.shouldShowFallbackAds()) loadAdBanner()
             else adHelper.showBanner(this, binding.llAdLayout, isConsentSet)
         }
     }
 
     private fun loadAdBanner(
     ) {
-        ViewUtils.loadBanner(this@MainActivity, adViewModel, binding.llAdLayout, false,
+        ViewUtils.showBanner(this@MainActivity, adViewModel, binding.llAdLayout, false,
             { removeListMargins(binding.etSearch.rvRadios) },
             { stopPlaybackAfterAd() })
     }
@@ -1256,7 +1258,7 @@ class MainActivity : AppCompatActivity() {
         // The consent dialog is closed before the rate dialog may appear.
         dialog?.dismiss()
         maybeShowRateDialog()
-        adViewModel.consent().l(isConsentSet)
+        adViewModel.consent().setValue(isConsentSet)
     }
 
     private fun stopPlaybackAfterAd() {
@@ -1321,7 +1323,7 @@ class MainActivity : AppCompatActivity() {
         try {
             val bundle = Bundle()
             bundle.putBoolean("quality", highQuality)
-            mediaBrowserHelper.transportControls().c("change_quality", bundle)
+            mediaBrowserHelper.transportControls().sendCustomAction("change_quality", bundle)
         } catch (e: IllegalStateException) {
             Handler(Looper.getMainLooper()).postDelayed({ changeQuality(highQuality) }, 100L)
         }
@@ -1334,7 +1336,7 @@ class MainActivity : AppCompatActivity() {
         try {
             val bundle = Bundle()
             bundle.putInt("buffer_size", bufferSize)
-            mediaBrowserHelper.transportControls().c("change_buffer_size", bundle)
+            mediaBrowserHelper.transportControls().sendCustomAction("change_buffer_size", bundle)
         } catch (e: IllegalStateException) {
             Handler(Looper.getMainLooper()).postDelayed({ changeBufferSize(bufferSize) }, 100L)
         }
@@ -1368,7 +1370,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun onBillingResult(result: ActivityResult) {
-        billingManager?.handleActivityResult(this, result) { onPurchasesReceived(it) }
+        billingManager?.handlePurchaseResult(this, result) { onPurchasesReceived(it) }
     }
 
     private fun onPurchasesReceived(result: Any?) {
@@ -1403,23 +1405,23 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun onRadioAdded(radio: Radio) {
-        binding.etSearch.etQuery.setText(with(ViewUtils) { String.empty() })
-        radioAdapter?.addRadio(this, radio)
+        binding.etSearch.etQuery.setText(with(ViewUtils) { String.getEmptyText() })
+        radioAdapter?.addOwnRadio(this, radio)
         radioAdapter?.notifyDataSetChanged()
 
         showMessageToast("${radio.name} ${getString(R.string.own_add)}")
     }
 
     private fun onRadioEdited(radio: Radio) {
-        binding.etSearch.etQuery.setText(with(ViewUtils) { String.empty() })
+        binding.etSearch.etQuery.setText(with(ViewUtils) { String.getEmptyText() })
         radioAdapter?.notifyDataSetChanged()
 
         showMessageToast("${radio.name} ${getString(R.string.own_edit)}")
     }
 
     private fun onRadioRemoved(radio: Radio) {
-        binding.etSearch.etQuery.setText(with(ViewUtils) { String.empty() })
-        radioAdapter?.removeRadio(radio)
+        binding.etSearch.etQuery.setText(with(ViewUtils) { String.getEmptyText() })
+        radioAdapter?.removeOwnRadio(radio)
         radioAdapter?.notifyDataSetChanged()
 
         showMessageToast("${radio.name} ${getString(R.string.own_remove)}")
@@ -1460,7 +1462,7 @@ class MainActivity : AppCompatActivity() {
         setupRadioPager()
 
         try {
-            mediaBrowserHelper.transportControls().c("reorder_radios",
+            mediaBrowserHelper.transportControls().sendCustomAction("reorder_radios",
                 null)
         } catch (ignored: IllegalStateException) {}
 
@@ -1473,18 +1475,18 @@ class MainActivity : AppCompatActivity() {
         findViewById<MaterialToolbar>(R.id.t_main_toolbar)
             .apply {
 
-                setOnClickListener { binding.slidingPanel.n() }
+                setOnClickListener { binding.slidingPanel.openPane() }
                 setLogo(R.drawable.ic_menu)
 
                 isFocusable = true
                 contentDescription = getString(R.string.accessibility_show_radios)
 
                 setSupportActionBar(this)
-                supportActionBar?.s(false)
+                supportActionBar?.setDisplayShowTitleEnabled(false)
             }
 
             window.run {
-                ViewUtils.applyWindowStyle(this, applicationContext)
+                ViewUtils.setStatusBarTransparent(this, applicationContext)
             }
     }
 
@@ -1502,13 +1504,13 @@ class MainActivity : AppCompatActivity() {
 
     private fun skipToPrevious() {
         try {
-            mediaBrowserHelper.transportControls().e()
+            mediaBrowserHelper.transportControls().skipToPrevious()
         } catch (ignored: IllegalStateException) {}
     }
 
     private fun skipToNext() {
         try {
-            mediaBrowserHelper.transportControls().d()
+            mediaBrowserHelper.transportControls().skipToNext()
         } catch (ignored: IllegalStateException) {}
     }
 
@@ -1517,15 +1519,15 @@ class MainActivity : AppCompatActivity() {
      * only when starting playback.
      */
     private fun togglePlayback() {
-        if (!AppUtils.isOnline(this)) {
+        if (!AppUtils.isNetworkConnected(this)) {
             showErrorToast(getString(R.string.no_connection))
             return
         }
         try {
             if (playing) {
-                mediaBrowserHelper.transportControls().a()
+                mediaBrowserHelper.transportControls().pause()
             } else {
-                mediaBrowserHelper.transportControls().b()
+                mediaBrowserHelper.transportControls().play()
                 val audioManager = application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                     showWarningToast(getString(R.string.zero_volume))
@@ -1608,7 +1610,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun onCloseConfirmed(dialogs: j8.c) {
+    private fun onCloseConfirmed(dialogs: MaterialDialog) {
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         // finishAndRemoveTask does not call the overridden finish(), so this is the path that ends
         // the task. All of the app's notifications are cancelled first.
@@ -1627,8 +1629,8 @@ class MainActivity : AppCompatActivity() {
             timerIcon = R.drawable.animation_timer_on_to_off
         } else {
             binding.tvTimerText.run {
-                text = AppUtils.formatTime(time)
-                contentDescription = getString(R.string.accessibility_shutdown_after, AppUtils.formatTime(time))
+                text = AppUtils.formatDuration(time)
+                contentDescription = getString(R.string.accessibility_shutdown_after, AppUtils.formatDuration(time))
             }
             timerIcon = R.drawable.animation_timer_off_to_on
         }
@@ -1723,7 +1725,7 @@ class MainActivity : AppCompatActivity() {
             if (alarmRadio != null) {
                 updateAlarmLabel()
 
-                val message = alarmRadio.confirmationMessage(this@MainActivity)
+                val message = alarmRadio.timeLeftMessage(this@MainActivity)
                 if (message != null)
                     showMessageToast(message)
             }
@@ -1762,11 +1764,11 @@ class MainActivity : AppCompatActivity() {
             }
             "true" -> {
                 maybeShowRateDialog()
-                adViewModel.consent().l(true)
+                adViewModel.consent().setValue(true)
             }
             "false" -> {
                 maybeShowRateDialog()
-                adViewModel.consent().l(false)
+                adViewModel.consent().setValue(false)
             }
         }
     }

@@ -36,9 +36,9 @@ import com.cylerex.skradio.viewModel.AdsViewModel;
 import com.cylerex.skradio.viewModel.ProductsViewModel;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import databinding.PurchasesBinding;
+import app.binding.ProductsBinding;
 
-import eg.j0_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.radio.Product;
 
-import rf.q_2;
+import kotlin.collections.CollectionsKt;
 
 import ads.AdBannerHelper;
 import ads.AppUtils;
@@ -63,8 +63,8 @@ public final class ProductsActivity extends AppCompatActivity {
      * Holds the AdsViewModel, scoped to this activity's view model store like productsViewModel
      * below.
      */
-    private final Lazy themeViewModel = new ViewModelLazy(j0_2.b(AdsViewModel.class), new SecondaryStoreSupplier(this), new SecondaryFactorySupplier(this), new SecondaryExtrasSupplier(null, this));
-    private PurchasesBinding binding;
+    private final Lazy themeViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AdsViewModel.class), new SecondaryStoreSupplier(this), new SecondaryFactorySupplier(this), new SecondaryExtrasSupplier(null, this));
+    private ProductsBinding binding;
     /**
      * Both launchers are registered only when a billing helper exists, and every use runs through
      * a non-null helper, so otherwise they stay null and are never launched.
@@ -83,7 +83,7 @@ public final class ProductsActivity extends AppCompatActivity {
         });
     });
     private final Lazy billingHelper = LazyKt.lazy(() -> new BillingManagerFactory().create(this));
-    private final Lazy productsViewModel = new ViewModelLazy(j0_2.b(ProductsViewModel.class), new StoreSupplier(this), new FactorySupplier(this), new ExtrasSupplier(null, this));
+    private final Lazy productsViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProductsViewModel.class), new StoreSupplier(this), new FactorySupplier(this), new ExtrasSupplier(null, this));
     private final List<Product> products = new ArrayList<>();
     private final Lazy adsLoader = LazyKt.lazy(() -> new NativeAdLoaderFactory().create(this));
 
@@ -132,7 +132,7 @@ public final class ProductsActivity extends AppCompatActivity {
      * only shows what is already there.
      */
     private final void queryProductDetails(boolean showPurchaseItemEnabled) {
-        List<String> inInapp = q_2.o(new String[]{"ads_removal", "full_widget", "full_alarms", "all_themes", "premium", "green_theme", "black_theme", "light_theme", "purple_theme"});
+        List<String> inInapp = CollectionsKt.listOf(new String[]{"ads_removal", "full_widget", "full_alarms", "all_themes", "premium", "green_theme", "black_theme", "light_theme", "purple_theme"});
         AdProvider helper = this.getBillingHelper();
         if (helper != null) {
             helper.queryDetails(this, inInapp, list -> {
@@ -142,7 +142,7 @@ public final class ProductsActivity extends AppCompatActivity {
                         // Only on the initial load or after purchaseLauncher succeeds. A
                         // pull-to-refresh passes false, so the requested item's dialog does not
                         // open again.
-                        if (showPurchaseItemEnabled && Intrinsics.areEqual(productDetails.getId(), this.getProductsViewModel().getFirstInappItem())) {
+                        if (showPurchaseItemEnabled && Intrinsics.areEqual(productDetails.getProductId(), this.getProductsViewModel().getFirstInappItem())) {
                             // The billing callback is not assumed to run on the UI thread, so the
                             // dialog is posted there.
                             this.runOnUiThread(() -> {
@@ -182,7 +182,7 @@ public final class ProductsActivity extends AppCompatActivity {
                     }
 
                     for (Product productDetails : this.products) {
-                        if (Intrinsics.areEqual(productDetails.getId(), pr)) {
+                        if (Intrinsics.areEqual(productDetails.getProductId(), pr)) {
                             productDetails.setPurchased(true);
                         }
                     }
@@ -191,9 +191,9 @@ public final class ProductsActivity extends AppCompatActivity {
                 // Only one filter runs: "premium" takes precedence over "all_themes" when both are
                 // owned.
                 if (removeAdsPurchased) {
-                    q_2.H(this.products, ProductsActivity::refreshPurchaseState$lambda$7);
+                    CollectionsKt.retainAll(this.products, ProductsActivity::refreshPurchaseState$lambda$7);
                 } else if (themesPurchased) {
-                    q_2.H(this.products, ProductsActivity::refreshPurchaseState$lambda$8);
+                    CollectionsKt.retainAll(this.products, ProductsActivity::refreshPurchaseState$lambda$8);
                 }
 
                 this.sortProducts();
@@ -208,10 +208,10 @@ public final class ProductsActivity extends AppCompatActivity {
         this.runOnUiThread(() -> {
             // Same page count arguments as in loadAds, which runs only while ads are enabled, so
             // both calls get the same value.
-            this.getAdapter().setProducts(this.products, AdBannerHelper.INSTANCE.pageCount(this.products.size(), 6, this.getThemeViewModel().isEnabled()));
+            this.getAdapter().setProducts(this.products, AdBannerHelper.INSTANCE.pageCount(this.products.size(), 6, this.getThemeViewModel().isAdsEnabled()));
             this.loadAds();
         });
-        this.binding.purchasesList.B1(0);
+        this.binding.purchasesList.scrollToPosition(0);
         this.binding.refreshLayout.setRefreshing(false);
         this.binding.tvEmptyView.setVisibility(8);
         this.binding.purchasesList.setVisibility(0);
@@ -219,7 +219,7 @@ public final class ProductsActivity extends AppCompatActivity {
 
     private final void refreshPurchases() {
         // When offline, only the refresh indicator is stopped and the current list stays as it is.
-        if (AppUtils.instance.isNetworkConnected(this)) {
+        if (AppUtils.INSTANCE.isNetworkConnected(this)) {
             this.loadProducts(false);
         } else {
             this.binding.refreshLayout.setRefreshing(false);
@@ -235,7 +235,7 @@ public final class ProductsActivity extends AppCompatActivity {
         this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             AdProvider helper = this.getBillingHelper();
             if (helper != null) {
-                helper.processPurchaseResult(this, result, obj -> {
+                helper.handlePurchaseResult(this, result, obj -> {
                     if (obj instanceof List) {
                         this.saveInappPurchases((List) obj);
                     }
@@ -262,12 +262,12 @@ public final class ProductsActivity extends AppCompatActivity {
     }
 
     private final void hideAds() {
-        this.getThemeViewModel().disableAds();
+        this.getThemeViewModel().stopAds();
     }
 
     // Unpurchased products come first, then products follow the fixed id order; unknown ids go last.
     private final void sortProducts() {
-        List<String> oidOrder = q_2.m(new String[]{"premium", "ads_removal", "full_widget", "full_alarms", "all_themes"});
+        List<String> oidOrder = CollectionsKt.listOf(new String[]{"premium", "ads_removal", "full_widget", "full_alarms", "all_themes"});
         Collections.sort(this.products, (o1, o2) -> {
             if (o1.isPurchased() && !o2.isPurchased()) {
                 return 1;
@@ -278,9 +278,9 @@ public final class ProductsActivity extends AppCompatActivity {
 
             // Ids missing from the order list get Integer.MAX_VALUE. Both keys are non-negative,
             // so k1 - k2 cannot overflow: 0 against MAX_VALUE gives -MAX_VALUE.
-            int index1 = oidOrder.indexOf(o1.getId());
+            int index1 = oidOrder.indexOf(o1.getProductId());
             int k1 = index1 >= 0 ? index1 : Integer.MAX_VALUE;
-            int index2 = oidOrder.indexOf(o2.getId());
+            int index2 = oidOrder.indexOf(o2.getProductId());
             int k2 = index2 >= 0 ? index2 : Integer.MAX_VALUE;
             if (k1 != k2) {
                 return k1 - k2;
@@ -295,8 +295,8 @@ public final class ProductsActivity extends AppCompatActivity {
         if (!this.isFinishing()) {
             // These four ids skip the dialog and start the purchase at once. Nothing happens once
             // the activity is finishing.
-            if (Intrinsics.areEqual(productItem.getId(), "all_themes") || Intrinsics.areEqual(productItem.getId(), "full_widget") || Intrinsics.areEqual(productItem.getId(), "ads_removal") || Intrinsics.areEqual(productItem.getId(), "premium")) {
-                productItem.getOnPurchase().invoke();
+            if (Intrinsics.areEqual(productItem.getProductId(), "all_themes") || Intrinsics.areEqual(productItem.getProductId(), "full_widget") || Intrinsics.areEqual(productItem.getProductId(), "ads_removal") || Intrinsics.areEqual(productItem.getProductId(), "premium")) {
+                productItem.getBuyAction().invoke();
             } else {
                 Dialog dialog = new Dialog(this);
                 dialog.setContentView(R.layout.dialog_product);
@@ -313,7 +313,7 @@ public final class ProductsActivity extends AppCompatActivity {
                 final ImageView ivPreview = (ImageView) dialog.findViewById(R.id.iv_preview);
                 dialog.findViewById(R.id.iv_cancel).setOnClickListener(view -> dialog.dismiss());
                 tvTitle.setText(productItem.getTitle());
-                String productId = productItem.getId();
+                String productId = productItem.getProductId();
                 // A null id makes this string switch throw a NullPointerException.
                 switch (productId) {
                     case "full_alarms":
@@ -345,7 +345,7 @@ public final class ProductsActivity extends AppCompatActivity {
                 // the purchase flow.
                 dialog.findViewById(R.id.b_continue).setOnClickListener(view -> {
                     dialog.dismiss();
-                    productItem.getOnPurchase().invoke();
+                    productItem.getBuyAction().invoke();
                 });
                 dialog.show();
             }
@@ -375,14 +375,14 @@ public final class ProductsActivity extends AppCompatActivity {
             }
 
             for (Product product : this.products) {
-                if (Intrinsics.areEqual(product.getId(), itemName)) {
+                if (Intrinsics.areEqual(product.getProductId(), itemName)) {
                     product.setPurchased(true);
                 }
             }
         }
 
         // A single adapter refresh after all ids have been processed.
-        this.getAdapter().refresh();
+        this.getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -442,25 +442,25 @@ public final class ProductsActivity extends AppCompatActivity {
     }
 
     private final void loadAds() {
-        if (this.getThemeViewModel().isEnabled()) {
-            this.getThemeViewModel().attach(this);
+        if (this.getThemeViewModel().isAdsEnabled()) {
+            this.getThemeViewModel().initialize(this);
             // Native ads are loaded, and the banner callback is installed only if that load fails.
             // Otherwise the banner callback is installed right away.
-            if (!this.getThemeViewModel().isNativeEnabled()) {
-                this.getAdsLoader().loadAd(this, AdBannerHelper.INSTANCE.pageCount(this.products.size(), 6, true), nativeAd -> {
+            if (!this.getThemeViewModel().shouldShowFallbackAds()) {
+                this.getAdsLoader().loadNativeAds(this, AdBannerHelper.INSTANCE.pageCount(this.products.size(), 6, true), nativeAd -> {
                     // isDestroyed is read when the ad arrives, not when loading started.
                     this.getAdapter().placeAd((NativeAd) nativeAd, this.isDestroyed());
                     return Unit.INSTANCE;
                 }, () -> {
                     this.getAdapter().setAdCallback((adLayout, fakeLayout) -> {
-                        AdBannerHelper.showBanner$default(AdBannerHelper.INSTANCE, this, this.getThemeViewModel(), (TemplateView) adLayout, (LinearLayout) fakeLayout, null, null, 48, null);
+                        AdBannerHelper.INSTANCE.showFallbackBanner(this, this.getThemeViewModel(), (TemplateView) adLayout, (LinearLayout) fakeLayout, null, null);
                         return Unit.INSTANCE;
                     });
                     return Unit.INSTANCE;
                 });
             } else {
                 this.getAdapter().setAdCallback((adLayout, fakeLayout) -> {
-                    AdBannerHelper.showBanner$default(AdBannerHelper.INSTANCE, this, this.getThemeViewModel(), (TemplateView) adLayout, (LinearLayout) fakeLayout, null, null, 48, null);
+                    AdBannerHelper.INSTANCE.showFallbackBanner(this, this.getThemeViewModel(), (TemplateView) adLayout, (LinearLayout) fakeLayout, null, null);
                     return Unit.INSTANCE;
                 });
             }
@@ -477,7 +477,7 @@ public final class ProductsActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The same spacing dimension is passed for both arguments.
-        recyclerView.j(new SpacingDecoration(recyclerView.getResources().getDimensionPixelSize(R.dimen.list_item_spacing), recyclerView.getResources().getDimensionPixelSize(R.dimen.list_item_spacing)));
+        recyclerView.addItemDecoration(new SpacingDecoration(recyclerView.getResources().getDimensionPixelSize(R.dimen.list_item_spacing), recyclerView.getResources().getDimensionPixelSize(R.dimen.list_item_spacing)));
         recyclerView.setAdapter(this.getAdapter());
     }
 
@@ -486,11 +486,11 @@ public final class ProductsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Applied before inflation so the views pick up the theme.
         ThemeManager.instance.applyTheme(this);
-        this.binding = PurchasesBinding.inflate(this.getLayoutInflater());
+        this.binding = ProductsBinding.inflate(this.getLayoutInflater());
         this.setContentView(this.binding.getRoot());
         // Offline start: the empty view replaces the list. Loading still runs and shows the list
         // only if billing answers.
-        if (!AppUtils.instance.isNetworkConnected(this)) {
+        if (!AppUtils.INSTANCE.isNetworkConnected(this)) {
             this.binding.tvEmptyView.setVisibility(0);
             this.binding.purchasesList.setVisibility(8);
         }
@@ -524,13 +524,13 @@ public final class ProductsActivity extends AppCompatActivity {
      * Matches only the "premium" product.
      */
     private static final boolean refreshPurchaseState$lambda$7(Product it) {
-        return Intrinsics.areEqual(it.getId(), "premium");
+        return Intrinsics.areEqual(it.getProductId(), "premium");
     }
 
     /**
      * Matches every product except the four single themes.
      */
     private static final boolean refreshPurchaseState$lambda$8(Product it) {
-        return !q_2.m(new String[]{"green_theme", "black_theme", "light_theme", "purple_theme"}).contains(it.getId());
+        return !CollectionsKt.listOf(new String[]{"green_theme", "black_theme", "light_theme", "purple_theme"}).contains(it.getProductId());
     }
 }

@@ -52,9 +52,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import toast.Toaster
-import adproviders.AdViewFactory
-import adproviders.NativeAdLoaderFactory
-import adproviders.PlaybackAdViewFactory
+import ads.AdViewFactory
+import ads.NativeAdLoaderFactory
+import ads.PlaybackAdViewFactory
 import analytics.AdAnalytics
 import analytics.Analytics
 import enums.AudioFocusEnum
@@ -179,7 +179,7 @@ class SettingsActivity : AppCompatActivity() {
         // A null Uri means the picker was cancelled, so nothing is written and no toast is shown.
         uri ?: return
         try {
-            val json = GsonBuilder().e().f().create().toJson(settingsBackup)
+            val json = GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(settingsBackup)
 
             contentResolver.openOutputStream(uri)?.let { stream ->
                 BufferedWriter(OutputStreamWriter(stream, Charsets.UTF_8)).apply {
@@ -206,7 +206,7 @@ class SettingsActivity : AppCompatActivity() {
 
             // Any read, parse or restore exception is caught below and shown as the "not imported"
             // toast.
-            SettingsBackup.restore(this, map)
+            SettingsBackup.applySettings(this, map)
 
             Toaster.success(this, R.string.settings_imported).show()
 
@@ -313,8 +313,8 @@ class SettingsActivity : AppCompatActivity() {
             // In the fallback path, both wrappers are hidden and each slot shows a fallback banner
             // in place of a native ad.
             if (audioViewModel.shouldShowFallbackAds()) {
-                binding.adFirst.adWrapper.visibility = View.GONE
-                binding.adSecond.adWrapper.visibility = View.GONE
+                binding.adFirst.ivAdPlaceholder.visibility = View.GONE
+                binding.adSecond.ivAdPlaceholder.visibility = View.GONE
                 AdBannerHelper.showFallbackBanner(this, audioViewModel, binding.adFirst.tvNativeAdSmall, binding.adFirst.llFakeAd)
                 AdBannerHelper.showFallbackBanner(this, audioViewModel, binding.adSecond.tvNativeAdSmall, binding.adSecond.llFakeAd)
             } else {
@@ -323,9 +323,9 @@ class SettingsActivity : AppCompatActivity() {
         } else {
             // With ads disabled, both slots are hidden entirely, including their containers.
             binding.adFirst.adContainer.visibility = View.GONE
-            binding.adFirst.adWrapper.visibility = View.GONE
+            binding.adFirst.ivAdPlaceholder.visibility = View.GONE
             binding.adSecond.adContainer.visibility = View.GONE
-            binding.adSecond.adWrapper.visibility = View.GONE
+            binding.adSecond.ivAdPlaceholder.visibility = View.GONE
         }
     }
 
@@ -357,10 +357,10 @@ class SettingsActivity : AppCompatActivity() {
         // Post-increment: the first ad after a reload (count 0) fills the first slot, and every
         // later one fills the second slot.
         if (topAdLoadCount++ == 0) {
-            binding.adFirst.adWrapper.visibility = View.GONE
+            binding.adFirst.ivAdPlaceholder.visibility = View.GONE
             populateNativeAd(nativeAd, binding.adFirst.tvNativeAdSmall)
         } else {
-            binding.adSecond.adWrapper.visibility = View.GONE
+            binding.adSecond.ivAdPlaceholder.visibility = View.GONE
             populateNativeAd(nativeAd, binding.adSecond.tvNativeAdSmall)
         }
     }
@@ -457,7 +457,7 @@ class SettingsActivity : AppCompatActivity() {
             // The snapshot is taken when the button is clicked, because the export callback only
             // receives a Uri. exportSettings writes whatever this map holds at that moment.
             settingsBackup.clear()
-            settingsBackup.putAll(SettingsBackup.collect(this))
+            settingsBackup.putAll(SettingsBackup.collectSettings(this))
             exportLauncher.launch("${getString(R.string.app_name)} Export.json")
         }
 
@@ -568,19 +568,19 @@ class SettingsActivity : AppCompatActivity() {
         analytics.logEvent(this, "associate_click")
 
         val associateIntent = Uri.parse(getString(R.string.associate_link))
-        AdBannerHelper.openLink(this, associateIntent)
+        AdBannerHelper.openUri(this, associateIntent)
     }
 
     private fun openBetaLink() {
         val betaIntent = Uri.parse(getString(R.string.beta_testing_link))
-        AdBannerHelper.openLink(this, betaIntent)
+        AdBannerHelper.openUri(this, betaIntent)
     }
 
     private fun openBmcSettings() {
         analytics.logEvent(this, "go_to_bmc_settings")
 
         val bmcIntent = Uri.parse(getString(R.string.bmc_link))
-        AdBannerHelper.openLink(this, bmcIntent)
+        AdBannerHelper.openUri(this, bmcIntent)
     }
 
     private fun openSystemSettings() {
@@ -591,19 +591,19 @@ class SettingsActivity : AppCompatActivity() {
         analytics.logEvent(this, "fb_settings")
 
         val facebookIntent = Uri.parse(getString(R.string.fb_link))
-        AdBannerHelper.openLink(this, facebookIntent)
+        AdBannerHelper.openUri(this, facebookIntent)
     }
 
     private fun openInstagram() {
         analytics.logEvent(this, "ig_settings")
 
         val instagramIntent = Uri.parse(getString(R.string.ig_link))
-        AdBannerHelper.openLink(this, instagramIntent)
+        AdBannerHelper.openUri(this, instagramIntent)
     }
 
     private fun openPrivacyPolicy() {
         val privacyPolicyIntent = Uri.parse(getString(R.string.privacy_policy_link))
-        AdBannerHelper.openLink(this, privacyPolicyIntent)
+        AdBannerHelper.openUri(this, privacyPolicyIntent)
     }
 
     private fun showReportIssueDialog() {
@@ -655,7 +655,7 @@ class SettingsActivity : AppCompatActivity() {
         // (8.3.1-34)".
         val emailSubject = "${getString(R.string.app_name)} (8.3.1-${Build.VERSION.SDK_INT})"
         val emailContent = getString(R.string.issue_description)
-        AppUtils.sendEmail(this, emailSubject, emailContent, getString(R.string.send_via_email))
+        AppUtils.sendFeedbackEmail(this, emailSubject, emailContent, getString(R.string.send_via_email))
     }
 
     private fun openBatterySettings(it: View?) {
@@ -678,7 +678,7 @@ class SettingsActivity : AppCompatActivity() {
         analytics.logEvent(this, "playback_solution")
 
         val solutionIntent = Uri.parse(getString(R.string.playback_solution_link))
-        AdBannerHelper.openLink(this, solutionIntent)
+        AdBannerHelper.openUri(this, solutionIntent)
     }
 
     /**
@@ -700,10 +700,10 @@ class SettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme is applied before the layout is inflated.
-        ThemeManager.applyTheme(this)
+        ThemeManager.instance.applyTheme(this)
         binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        AdBannerHelper.setupWindow(window, applicationContext)
+        AdBannerHelper.setStatusBarTransparent(window, applicationContext)
         setupViews()
         loadAds()
     }

@@ -27,6 +27,7 @@ import androidx.media.session.MediaButtonReceiver
 import app.radio.InAppPurchaseCheck
 import app.radio.RadioStation
 import com.cylerex.rsradio.R
+import com.cylerex.skradio.ui.HomeWidgetProvider
 import com.cylerex.skradio.viewModel.EqualizerViewModel
 import enums.AudioFocusEnum
 import utils.PlayerSettings
@@ -258,7 +259,9 @@ class MusicService : MediaBrowserServiceCompat() {
             PlaybackStateCompat.ACTION_SKIP_TO_NEXT or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
         session.setPlaybackState(PlaybackStateCompat.Builder().setActions(actions).setState(newState, 0, 1f).build())
         session.isActive = isPlaying()
+        playing = isPlaying()
         showNotification()
+        HomeWidgetProvider.updateAll(this)
     }
 
     /** The error reaches the screen once: the extras that follow carry none. */
@@ -350,6 +353,10 @@ class MusicService : MediaBrowserServiceCompat() {
     companion object {
         var autoplayStarted = false
         var qualityChanging = false
+
+        /** Whether the player is playing or about to, for the home-screen widgets. */
+        var playing = false
+            private set
 
         const val ACTION_STOP = "com.cylerex.radio.ACTION.STOP"
         const val ACTION_TIMER = "com.cylerex.radio.ACTION.TIMER"
