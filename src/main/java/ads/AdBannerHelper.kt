@@ -129,7 +129,7 @@ object AdBannerHelper {
     private fun attachAdClick(fakeAdLayout: LinearLayout, nativeAdObjects: List<Product>, activity: Activity) {
         fakeAdLayout.setOnClickListener {
             val product = nativeAdObjects.first()
-            product.clickAction.invoke()
+            product.buyAction.invoke()
             AdAnalytics().create(activity).logEvent(activity, "fake_banner_click")
         }
     }
@@ -154,7 +154,7 @@ object AdBannerHelper {
         recyclerView.isNestedScrollingEnabled = true
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(ctx)
-        recyclerView.j(LineDividerDecoration(ctx))
+        recyclerView.addItemDecoration(LineDividerDecoration(ctx))
         recyclerView.adapter = radiosAdapter
     }
 
