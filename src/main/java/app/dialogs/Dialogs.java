@@ -11,18 +11,22 @@ import androidx.core.content.ContextCompat;
 
 import com.cylerex.rsradio.R;
 
-import dg.l_2;
+import kotlin.jvm.functions.Function1;
 
-import eg.h_2;
-import eg.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import j8.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 
 import java.util.List;
 
-import q8.b_2;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
-import qf.x_2;
+import com.google.android.material.textfield.TextInputEditText;
+
+import kotlin.Unit;
 
 /**
  * Static entry point for every app dialog; all builders live on the companion and each shows its
@@ -44,26 +48,26 @@ abstract public class Dialogs {
          * Only the "yes" button has a handler, and it passes the dialog itself to onPositive.
          * "Back" has no handler of its own.
          */
-        public final void showConfirmation(Context ctx, int caption, int message, final l_2 onPositive) {
-            p_2.f(ctx, "ctx");
-            p_2.f(onPositive, "onPositive");
+        public final void showConfirmation(Context ctx, int caption, int message, final Function1<? super MaterialDialog, Unit> onPositive) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
 
             // @formatter:off
-            c_2.o(c_2.u(c_2.m(c_2.x(new c_2(ctx, null, 2, null), caption, null, 2, null),
-                                    message, null, null, 6, null),
-                            R.string.yes, null, dialog -> acceptAlarm(onPositive, (c_2) dialog), 2, null),
-                    R.string.back, null, null, 6, null)
+            new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(caption, null)
+                    .message(message, null, null)
+                    .positiveButton(R.string.yes, null, dialog -> acceptAlarm(onPositive, dialog))
+                    .negativeButton(R.string.back, null, null)
                     .show();
             // @formatter:on
         }
 
         public final void showAdProviders(Context ctx, View v) {
-            p_2.f(ctx, "ctx");
-            p_2.f(v, "v");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(v, "v");
             // @formatter:off
-            c_2.u(n8.a_2.b(c_2.x(new c_2(ctx, null, 2, null), R.string.ad_providers, null, 2, null),
-                            null, v, true, false, false, false, 57, null),
-                    R.string.ok, null, null, 6, null)
+            DialogCustomViewExtKt.customView(new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.ad_providers, null),
+                            null, v, true, false, false, false)
+                    .positiveButton(R.string.ok, null, null)
                     .show();
             // @formatter:on
         }
@@ -72,68 +76,67 @@ abstract public class Dialogs {
          * The back button dismisses explicitly, while OK only forwards the dialog. Closing after
          * OK is left to onPositive.
          */
-        public final void showAddRadioDialog(Context ctx, final l_2 onPositive) {
-            p_2.f(ctx, "ctx");
-            p_2.f(onPositive, "onPositive");
+        public final void showAddRadioDialog(Context ctx, final Function1<? super MaterialDialog, Unit> onPositive) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
             // @formatter:off
-            c_2.o(c_2.u(n8.a_2.b(c_2.x(new c_2(ctx, null, 2, null), R.string.add_radio, null, 2, null),
-                                    R.layout.dialog_own_stream, null, true, false, false, false, 58, null),
-                            R.string.ok, null, dialog -> acceptAddRadio(onPositive, (c_2) dialog), 2, null),
-                    R.string.back, null, dialog -> dismissRadioDialog((c_2) dialog), 2, null)
-                    .r()
+            DialogCustomViewExtKt.customView(new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.add_radio, null),
+                                    R.layout.dialog_own_stream, null, true, false, false, false)
+                    .positiveButton(R.string.ok, null, dialog -> acceptAddRadio(onPositive, dialog))
+                    .negativeButton(R.string.back, null, dialog -> dismissRadioDialog(dialog))
+                    .noAutoDismiss()
                     .show();
             // @formatter:on
         }
 
-        public final void showCancelAlarmDialog(Context ctx, l_2 onPositive) {
-            p_2.f(ctx, "ctx");
-            p_2.f(onPositive, "onPositive");
+        public final void showCancelAlarmDialog(Context ctx, Function1<? super MaterialDialog, Unit> onPositive) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
             // @formatter:off
-            c_2.o(c_2.u(c_2.m(c_2.x(new c_2(ctx, null, 2, null), R.string.cancel_alarm_question, null, 2, null),
-                                    R.string.cancel_alarm_confirmation, null, null, 6, null),
-                            R.string.cancel_alarm, null, dialog -> acceptCancelAlarm(onPositive, (c_2) dialog), 2, null),
-                    R.string.back, null, null, 6, null)
+            new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.cancel_alarm_question, null)
+                    .message(R.string.cancel_alarm_confirmation, null, null)
+                    .positiveButton(R.string.cancel_alarm, null, dialog -> acceptCancelAlarm(onPositive, dialog))
+                    .negativeButton(R.string.back, null, null)
                     .show();
             // @formatter:on
         }
 
         public final void showPermissionRationale(Context ctx, String message) {
-            p_2.f(ctx, "ctx");
-            p_2.f(message, "message");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(message, "message");
             // @formatter:off
-            c_2.o(c_2.u(c_2.m(c_2.x(new c_2(ctx, null, 2, null), R.string.permission_request_title, null, 2, null),
-                                    null, message, null, 5, null),
-                            R.string.go_to_app_settings, null, dialog -> openExactAlarmSettings(ctx, (c_2) dialog), 2, null),
-                    R.string.close, null, dialog -> dismissPermissionDialog((c_2) dialog), 2, null)
+            new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.permission_request_title, null)
+                    .message(null, message, null)
+                    .positiveButton(R.string.go_to_app_settings, null, dialog -> openExactAlarmSettings(ctx, dialog))
+                    .negativeButton(R.string.close, null, dialog -> dismissPermissionDialog(dialog))
                     .show();
             // @formatter:on
         }
 
         /**
-         * currentMode and items go straight to b_2.b. onPositive gets the chosen index as an int,
+         * currentMode and items go straight to the list. onPositive gets the chosen index as an int,
          * not the dialog.
          */
         public final void showAudioFocusDialog(Context ctx, List items, int currentMode,
-                                               final l_2 onPositive) {
-            p_2.f(ctx, "ctx");
-            p_2.f(items, "items");
-            p_2.f(onPositive, "onPositive");
+                                               final Function1<? super Integer, Unit> onPositive) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(items, "items");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
             // @formatter:off
-            c_2.u(b_2.b(c_2.x(new c_2(ctx, null, 2, null), R.string.audio_focus_caption, null, 2, null),
-                            null, items, null, currentMode, false, 0, 0,
-                            (dialog, which, text) -> acceptItem(onPositive, (c_2) dialog, (Integer) which, (CharSequence) text),
-                            117, null),
-                    R.string.ok, null, null, 6, null)
+            DialogSingleChoiceExtKt.listItemsSingleChoice(new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.audio_focus_caption, null),
+                            null, items, null, currentMode, true, -1, -1,
+                            (dialog, which, text) -> acceptItem(onPositive, dialog, which, text))
+                    .positiveButton(R.string.ok, null, null)
                     .show();
             // @formatter:on
         }
 
         public final void showDisclaimer(Context ctx) {
-            p_2.f(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
             // @formatter:off
-            c_2.u(c_2.m(c_2.x(new c_2(ctx, null, 2, null), R.string.disclaimer_title, null, 2, null),
-                            R.string.disclaimer, null, null, 6, null),
-                    R.string.back, null, null, 6, null)
+            new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.disclaimer_title, null)
+                            .message(R.string.disclaimer, null, null)
+                    .positiveButton(R.string.back, null, null)
                     .show();
             // @formatter:on
         }
@@ -142,42 +145,42 @@ abstract public class Dialogs {
          * Three buttons: OK goes to onPositive, delete goes to onNegative, and back only
          * dismisses. Both callbacks get the dialog, so they must close it themselves if needed.
          */
-        public final void showEditRadioDialog(Context ctx, View v, final l_2 onPositive, final l_2 onNegative) {
-            p_2.f(ctx, "ctx");
-            p_2.f(v, "v");
-            p_2.f(onPositive, "onPositive");
-            p_2.f(onNegative, "onNegative");
+        public final void showEditRadioDialog(Context ctx, View v, final Function1<? super MaterialDialog, Unit> onPositive, final Function1<? super MaterialDialog, Unit> onNegative) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
+            Intrinsics.checkNotNullParameter(onNegative, "onNegative");
             // @formatter:off
-            c_2.o(c_2.q(c_2.u(n8.a_2.b(c_2.x(new c_2(ctx, null, 2, null), R.string.edit_radio, null, 2, null),
-                                            null, v, true, false, false, false, 57, null),
-                                    R.string.ok, null, dialog -> acceptEditRadio(onPositive, (c_2) dialog), 2, null),
-                            R.string.delete, null, dialog -> acceptDeleteRadio(onNegative, (c_2) dialog), 2, null),
-                    R.string.back, null, dialog -> dismissEditDialog((c_2) dialog), 2, null)
-                    .r()
+            DialogCustomViewExtKt.customView(new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.edit_radio, null),
+                                            null, v, true, false, false, false)
+                                    .positiveButton(R.string.ok, null, dialog -> acceptEditRadio(onPositive, dialog))
+                            .neutralButton(R.string.delete, null, dialog -> acceptDeleteRadio(onNegative, dialog))
+                    .negativeButton(R.string.back, null, dialog -> dismissEditDialog(dialog))
+                    .noAutoDismiss()
                     .show();
             // @formatter:on
         }
 
-        public final void showExitDialog(Context ctx, final l_2 onPositive) {
-            p_2.f(ctx, "ctx");
-            p_2.f(onPositive, "onPositive");
+        public final void showExitDialog(Context ctx, final Function1<? super MaterialDialog, Unit> onPositive) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
             // @formatter:off
-            c_2.o(c_2.u(c_2.m(c_2.x(new c_2(ctx, null, 2, null), R.string.close_application, null, 2, null),
-                                    R.string.exit_app_confirmation, null, null, 6, null),
-                            R.string.exit, null, dialog -> acceptExit(onPositive, (c_2) dialog), 2, null),
-                    R.string.back, null, null, 6, null)
+            new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.close_application, null)
+                    .message(R.string.exit_app_confirmation, null, null)
+                    .positiveButton(R.string.exit, null, dialog -> acceptExit(onPositive, dialog))
+                    .negativeButton(R.string.back, null, null)
                     .show();
             // @formatter:on
         }
 
         public final void showPermissionPrompt(Context ctx, String message) {
-            p_2.f(ctx, "ctx");
-            p_2.f(message, "message");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(message, "message");
             // @formatter:off
-            c_2.o(c_2.u(c_2.m(c_2.x(new c_2(ctx, null, 2, null), R.string.permission_request_title, null, 2, null),
-                                    null, message, null, 5, null),
-                            R.string.go_to_app_settings, null, dialog -> openFullScreenIntentSettings(ctx, (c_2) dialog), 2, null),
-                    R.string.close, null, dialog -> dismissPermissionPrompt((c_2) dialog), 2, null)
+            new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.permission_request_title, null)
+                    .message(null, message, null)
+                    .positiveButton(R.string.go_to_app_settings, null, dialog -> openFullScreenIntentSettings(ctx, dialog))
+                    .negativeButton(R.string.close, null, dialog -> dismissPermissionPrompt(dialog))
                     .show();
             // @formatter:on
         }
@@ -186,26 +189,26 @@ abstract public class Dialogs {
          * There is no title call here, unlike the other message dialogs. The text is the warning
          * with the developer email filled in, and OK forwards the dialog.
          */
-        public final void showNoRadiosWarning(Context ctx, final l_2 onPositive) {
-            p_2.f(ctx, "ctx");
-            p_2.f(onPositive, "onPositive");
+        public final void showNoRadiosWarning(Context ctx, final Function1<? super MaterialDialog, Unit> onPositive) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
             // @formatter:off
-            c_2.u(c_2.m(new c_2(ctx, null, 2, null),
-                            null, ctx.getString(R.string.no_radios_warning, ctx.getString(R.string.developer_email)), null, 5, null),
-                    R.string.ok, null, dialog -> acceptNoRadios(onPositive, (c_2) dialog), 2, null)
-                    .a(false)
+            new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR())
+                            .message(null, ctx.getString(R.string.no_radios_warning, ctx.getString(R.string.developer_email)), null)
+                    .positiveButton(R.string.ok, null, dialog -> acceptNoRadios(onPositive, dialog))
+                    .cancelable(false)
                     .show();
             // @formatter:on
         }
 
         public final void showAppSettingsPrompt(Context ctx, String message) {
-            p_2.f(ctx, "ctx");
-            p_2.f(message, "message");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(message, "message");
             // @formatter:off
-            c_2.o(c_2.u(c_2.m(c_2.x(new c_2(ctx, null, 2, null), R.string.permission_request_title, null, 2, null),
-                                    null, message, null, 5, null),
-                            R.string.go_to_app_settings, null, dialog -> openAppDetailsSettings(ctx, (c_2) dialog), 2, null),
-                    R.string.close, null, dialog -> dismissAppSettingsPrompt((c_2) dialog), 2, null)
+            new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.permission_request_title, null)
+                    .message(null, message, null)
+                    .positiveButton(R.string.go_to_app_settings, null, dialog -> openAppDetailsSettings(ctx, dialog))
+                    .negativeButton(R.string.close, null, dialog -> dismissAppSettingsPrompt(dialog))
                     .show();
             // @formatter:on
         }
@@ -213,42 +216,42 @@ abstract public class Dialogs {
         /**
          * This reuses the permission request title even for a general message.
          */
-        public final void showMessageDialog(Context ctx, String message, final l_2 onPositive) {
-            p_2.f(ctx, "ctx");
-            p_2.f(message, "message");
-            p_2.f(onPositive, "onPositive");
+        public final void showMessageDialog(Context ctx, String message, final Function1<? super MaterialDialog, Unit> onPositive) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
             // @formatter:off
-            c_2.u(c_2.m(c_2.x(new c_2(ctx, null, 2, null), R.string.permission_request_title, null, 2, null),
-                            null, message, null, 5, null),
-                    R.string.ok, null, dialog -> acceptMessage(onPositive, (c_2) dialog), 2, null)
+            new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.permission_request_title, null)
+                            .message(null, message, null)
+                    .positiveButton(R.string.ok, null, dialog -> acceptMessage(onPositive, dialog))
                     .show();
             // @formatter:on
         }
 
         /**
-         * This is the only view dialog built with false in the fourth argument to n8.a_2.b, and
-         * with 61 as the last number. The others use true and 57.
+         * This is the only view dialog built with scrollable false in customView. The others use
+         * true.
          */
         public final Dialog createViewDialog(Context ctx, View v) {
-            p_2.f(ctx, "ctx");
-            p_2.f(v, "v");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(v, "v");
             // @formatter:off
-            c_2 dialog = n8.a_2.b(new c_2(ctx, null, 2, null),
-                    null, v, false, false, false, false, 61, null);
+            MaterialDialog dialog = DialogCustomViewExtKt.customView(new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()),
+                    null, v, false, false, false, false);
             // @formatter:on
             dialog.show();
             // The dialog is already showing when returned.
             return dialog;
         }
 
-        public final void showReorderDialog(Context ctx, View v, final l_2 onPositive) {
-            p_2.f(ctx, "ctx");
-            p_2.f(v, "v");
-            p_2.f(onPositive, "onPositive");
+        public final void showReorderDialog(Context ctx, View v, final Function1<? super MaterialDialog, Unit> onPositive) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
             // @formatter:off
-            c_2.u(n8.a_2.b(c_2.x(new c_2(ctx, null, 2, null), R.string.reorder_favourite_radios, null, 2, null),
-                            null, v, true, false, false, false, 57, null),
-                    R.string.ok, null, dialog -> acceptReorder(onPositive, (c_2) dialog), 2, null)
+            DialogCustomViewExtKt.customView(new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.reorder_favourite_radios, null),
+                            null, v, true, false, false, false)
+                    .positiveButton(R.string.ok, null, dialog -> acceptReorder(onPositive, dialog))
                     .show();
             // @formatter:on
         }
@@ -257,42 +260,42 @@ abstract public class Dialogs {
          * Built with the same arguments as createNoCancelViewDialog.
          */
         public final Dialog createSimpleViewDialog(Context ctx, View v) {
-            p_2.f(ctx, "ctx");
-            p_2.f(v, "v");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(v, "v");
             // @formatter:off
-            c_2 dialog = n8.a_2.b(new c_2(ctx, null, 2, null),
-                    null, v, true, false, false, false, 57, null);
+            MaterialDialog dialog = DialogCustomViewExtKt.customView(new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()),
+                    null, v, true, false, false, false);
             // @formatter:on
             dialog.show();
             return dialog;
         }
 
         public final Dialog createNoCancelViewDialog(Context ctx, View v) {
-            p_2.f(ctx, "ctx");
-            p_2.f(v, "v");
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(v, "v");
             // @formatter:off
-            c_2 dialog = n8.a_2.b(new c_2(ctx, null, 2, null),
-                    null, v, true, false, false, false, 57, null);
+            MaterialDialog dialog = DialogCustomViewExtKt.customView(new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()),
+                    null, v, true, false, false, false);
             // @formatter:on
             dialog.show();
             return dialog;
         }
 
         /**
-         * No-argument onShow is hooked through l8.a_2.b and is handed no dialog. The OK handler
+         * onShow takes no argument and runs once the dialog shows. The OK handler
          * passes the minute field to onPositive, not the dialog.
          */
-        public final Dialog showShutdownDialog(Context ctx, View v, final l_2 onPositive, final dg.a_2 onShow) {
-            p_2.f(ctx, "ctx");
-            p_2.f(v, "v");
-            p_2.f(onPositive, "onPositive");
-            p_2.f(onShow, "onShow");
+        public final Dialog showShutdownDialog(Context ctx, View v, final Function1<? super TextInputEditText, Unit> onPositive, final kotlin.jvm.functions.Function0<Unit> onShow) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
+            Intrinsics.checkNotNullParameter(onShow, "onShow");
             // @formatter:off
-            c_2 dialog = l8.a_2.b(c_2.o(c_2.u(n8.a_2.b(c_2.x(new c_2(ctx, null, 2, null), R.string.shutdown_dialog_title, null, 2, null),
-                                            null, v, true, false, false, false, 57, null),
-                                    R.string.ok, null, dialog1 -> acceptShutdown(onPositive, (c_2) dialog1), 2, null),
-                            R.string.cancel, null, null, 6, null),
-                    dialog1 -> runOnShow(onShow, (c_2) dialog1));
+            MaterialDialog dialog = DialogCallbackExtKt.onShow(DialogCustomViewExtKt.customView(new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(R.string.shutdown_dialog_title, null),
+                                            null, v, true, false, false, false)
+                                    .positiveButton(R.string.ok, null, dialog1 -> acceptShutdown(onPositive, dialog1))
+                            .negativeButton(R.string.cancel, null, null),
+                    dialog1 -> runOnShow(onShow, dialog1));
             // @formatter:on
             dialog.show();
             // Returned after show(), so the caller holds a live dialog.
@@ -303,100 +306,100 @@ abstract public class Dialogs {
          * Not shown, and both buttons have no handlers yet. The caller attaches them with
          * setPositiveCallback and setNegativeCallback, then shows the dialog.
          */
-        public final c_2 createCloseDialog(Context ctx, View v) {
-            p_2.f(ctx, "ctx");
-            p_2.f(v, "v");
+        public final MaterialDialog createCloseDialog(Context ctx, View v) {
+            Intrinsics.checkNotNullParameter(ctx, "ctx");
+            Intrinsics.checkNotNullParameter(v, "v");
             // @formatter:off
-            return c_2.o(c_2.u(n8.a_2.b(new c_2(ctx, null, 2, null),
-                                    null, v, true, false, false, false, 57, null),
-                            R.string.close, null, null, 6, null),
-                    R.string.close_forever, null, null, 6, null);
+            return DialogCustomViewExtKt.customView(new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()),
+                                    null, v, true, false, false, false)
+                            .positiveButton(R.string.close, null, null)
+                    .negativeButton(R.string.close_forever, null, null);
             // @formatter:on
         }
 
         /**
-         * Calls c_2.o again on an existing dialog with null label arguments, adding only a handler
+         * Calls negativeButton again on the dialog with null labels, adding only a handler
          * to the button that createCloseDialog gave a label.
          */
-        public final void setNegativeCallback(c_2 dialog, final l_2 onNegative) {
-            p_2.f(dialog, "dialog");
-            p_2.f(onNegative, "onNegative");
+        public final void setNegativeCallback(MaterialDialog dialog, final Function1<? super MaterialDialog, Unit> onNegative) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            Intrinsics.checkNotNullParameter(onNegative, "onNegative");
             // @formatter:off
-            c_2.o(dialog, null, null, dialog1 -> acceptNegative(onNegative, (c_2) dialog1), 3, null);
+            dialog.negativeButton(null, null, dialog1 -> acceptNegative(onNegative, dialog1));
             // @formatter:on
         }
 
         /**
-         * This is the c_2.u counterpart of setNegativeCallback.
+         * This is the positiveButton counterpart of setNegativeCallback.
          */
-        public final void setPositiveCallback(c_2 dialog, final l_2 onPositive) {
-            p_2.f(dialog, "dialog");
-            p_2.f(onPositive, "onPositive");
+        public final void setPositiveCallback(MaterialDialog dialog, final Function1<? super MaterialDialog, Unit> onPositive) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            Intrinsics.checkNotNullParameter(onPositive, "onPositive");
             // @formatter:off
-            c_2.u(dialog, null, null, dialog1 -> acceptPositive(onPositive, (c_2) dialog1), 3, null);
+            dialog.positiveButton(null, null, dialog1 -> acceptPositive(onPositive, dialog1));
             // @formatter:on
         }
 
-        private static final x_2 acceptAddRadio(l_2 onPositive, c_2 dialog) {
-            p_2.f(dialog, "dialog");
-            onPositive.b(dialog);
-            return x_2.a;
+        private static final Unit acceptAddRadio(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            onPositive.invoke(dialog);
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 dismissRadioDialog(c_2 dialog) {
-            p_2.f(dialog, "dialog");
+        private static final Unit dismissRadioDialog(MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             dialog.dismiss();
-            return x_2.a;
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptEditRadio(l_2 onPositive, c_2 dialog) {
-            p_2.f(dialog, "dialog");
-            onPositive.b(dialog);
-            return x_2.a;
+        private static final Unit acceptEditRadio(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            onPositive.invoke(dialog);
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptDeleteRadio(l_2 onNegative, c_2 dialog) {
-            p_2.f(dialog, "dialog");
-            onNegative.b(dialog);
-            return x_2.a;
+        private static final Unit acceptDeleteRadio(Function1<? super MaterialDialog, Unit> onNegative, MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            onNegative.invoke(dialog);
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 dismissEditDialog(c_2 dialog) {
-            p_2.f(dialog, "dialog");
+        private static final Unit dismissEditDialog(MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             dialog.dismiss();
-            return x_2.a;
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 dismissAppSettingsPrompt(c_2 dialog) {
-            p_2.f(dialog, "dialog");
+        private static final Unit dismissAppSettingsPrompt(MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             dialog.dismiss();
-            return x_2.a;
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptPositive(l_2 onPositive, c_2 d) {
-            p_2.f(d, "d");
-            onPositive.b(d);
-            return x_2.a;
+        private static final Unit acceptPositive(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog d) {
+            Intrinsics.checkNotNullParameter(d, "d");
+            onPositive.invoke(d);
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptAlarm(l_2 onPositive, c_2 dialog) {
-            p_2.f(dialog, "dialog");
-            onPositive.b(dialog);
-            return x_2.a;
+        private static final Unit acceptAlarm(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            onPositive.invoke(dialog);
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptCancelAlarm(l_2 onPositive, c_2 dialog) {
-            p_2.f(dialog, "dialog");
-            onPositive.b(dialog);
-            return x_2.a;
+        private static final Unit acceptCancelAlarm(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            onPositive.invoke(dialog);
+            return Unit.INSTANCE;
         }
 
         /**
          * None of the settings openers dismiss the dialog themselves. No NEW_TASK flag is set, so
          * ctx should be an Activity context.
          */
-        private static final x_2 openExactAlarmSettings(Context ctx, c_2 it) {
-            p_2.f(it, "it");
+        private static final Unit openExactAlarmSettings(Context ctx, MaterialDialog it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             // @formatter:off
             try {
                 // @formatter:off
@@ -416,34 +419,34 @@ abstract public class Dialogs {
                 ContextCompat.startActivity(ctx, intent, null);
                 // @formatter:on
             }
-            return x_2.a;
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 dismissPermissionDialog(c_2 dialog) {
-            p_2.f(dialog, "dialog");
+        private static final Unit dismissPermissionDialog(MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             dialog.dismiss();
-            return x_2.a;
+            return Unit.INSTANCE;
         }
 
         /**
          * The dialog and text are only checked, never used. A null which fails on unboxing before
          * this method runs.
          */
-        private static final x_2 acceptItem(l_2 onPositive, c_2 dialog, int which, CharSequence text) {
-            p_2.f(dialog, "<unused var>");
-            p_2.f(text, "<unused var>");
-            onPositive.b(which);
-            return x_2.a;
+        private static final Unit acceptItem(Function1<? super Integer, Unit> onPositive, MaterialDialog dialog, int which, CharSequence text) {
+            Intrinsics.checkNotNullParameter(dialog, "<unused var>");
+            Intrinsics.checkNotNullParameter(text, "<unused var>");
+            onPositive.invoke(which);
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptExit(l_2 onPositive, c_2 dialog) {
-            p_2.f(dialog, "dialog");
-            onPositive.b(dialog);
-            return x_2.a;
+        private static final Unit acceptExit(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            onPositive.invoke(dialog);
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 openFullScreenIntentSettings(Context ctx, c_2 it) {
-            p_2.f(it, "it");
+        private static final Unit openFullScreenIntentSettings(Context ctx, MaterialDialog it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             // @formatter:off
             try {
                 // @formatter:off
@@ -462,74 +465,74 @@ abstract public class Dialogs {
                 ContextCompat.startActivity(ctx, intent, null);
             }
             // @formatter:on
-            return x_2.a;
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 dismissPermissionPrompt(c_2 dialog) {
-            p_2.f(dialog, "dialog");
+        private static final Unit dismissPermissionPrompt(MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             dialog.dismiss();
-            return x_2.a;
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptNoRadios(l_2 onPositive, c_2 dialog) {
-            p_2.f(dialog, "dialog");
-            onPositive.b(dialog);
-            return x_2.a;
+        private static final Unit acceptNoRadios(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            onPositive.invoke(dialog);
+            return Unit.INSTANCE;
         }
 
         /**
          * This has no fallback, unlike the other two openers, so any failure to start the screen
          * propagates.
          */
-        private static final x_2 openAppDetailsSettings(Context ctx, c_2 it) {
-            p_2.f(it, "it");
+        private static final Unit openAppDetailsSettings(Context ctx, MaterialDialog it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             // @formatter:off
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", ctx.getPackageName(), null));
             ContextCompat.startActivity(ctx, intent, null);
             // @formatter:on
-            return x_2.a;
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptMessage(l_2 onPositive, c_2 dialog) {
-            p_2.f(dialog, "dialog");
-            onPositive.b(dialog);
-            return x_2.a;
+        private static final Unit acceptMessage(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            onPositive.invoke(dialog);
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptReorder(l_2 onPositive, c_2 dialog) {
-            p_2.f(dialog, "dialog");
-            onPositive.b(dialog);
-            return x_2.a;
+        private static final Unit acceptReorder(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            onPositive.invoke(dialog);
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptShutdown(l_2 onPositive, c_2 dialog) {
-            p_2.f(dialog, "dialog");
+        private static final Unit acceptShutdown(Function1<? super TextInputEditText, Unit> onPositive, MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             // The view passed to showShutdownDialog must contain met_shutdown_min, because the
             // result is checked before onPositive gets it.
             View minuteView = dialog.findViewById(R.id.met_shutdown_min);
-            p_2.e(minuteView, "findViewById(...)");
-            onPositive.b(minuteView);
-            return x_2.a;
+            Intrinsics.checkNotNullExpressionValue(minuteView, "findViewById(...)");
+            onPositive.invoke((TextInputEditText) minuteView);
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 runOnShow(dg.a_2 onShow, c_2 it) {
-            p_2.f(it, "it");
-            onShow.d();
-            return x_2.a;
+        private static final Unit runOnShow(kotlin.jvm.functions.Function0<Unit> onShow, MaterialDialog it) {
+            Intrinsics.checkNotNullParameter(it, "it");
+            onShow.invoke();
+            return Unit.INSTANCE;
         }
 
-        private static final x_2 acceptNegative(l_2 onNegative, c_2 d) {
-            p_2.f(d, "d");
-            onNegative.b(d);
-            return x_2.a;
+        private static final Unit acceptNegative(Function1<? super MaterialDialog, Unit> onNegative, MaterialDialog d) {
+            Intrinsics.checkNotNullParameter(d, "d");
+            onNegative.invoke(d);
+            return Unit.INSTANCE;
         }
 
         /**
          * The marker argument is ignored. It only gives the outer class a way to construct the
          * companion.
          */
-        public /* synthetic */ Companion(h_2 $constructor_marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

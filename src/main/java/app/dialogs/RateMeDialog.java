@@ -14,18 +14,19 @@ import androidx.core.content.ContextCompat;
 
 import com.cylerex.rsradio.R;
 
-import dg.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import eg.m0_2;
-import eg.p_2;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import j8.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import ads.AdBannerHelper;
 import ads.AppUtils;
 
-import qf.h_2;
-import qf.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import analytics.AdAnalytics;
 import analytics.Analytics;
@@ -37,7 +38,7 @@ import analytics.Analytics;
  */
 public final class RateMeDialog {
     private final Context context;
-    public c_2 dialog;
+    public MaterialDialog dialog;
     private TextView uiRateMeTitle;
     private ImageView animationView;
     private Button uiRateMeAction;
@@ -47,13 +48,13 @@ public final class RateMeDialog {
     private ImageView star3;
     private ImageView star4;
     private ImageView star5;
-    private final h_2 tracker;
+    private final Lazy tracker;
 
     public RateMeDialog(final Context context) {
         super();
-        p_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.tracker = i_2.a(() -> tracker$lambda$0(this));
+        this.tracker = LazyKt.lazy(() -> tracker$lambda$0(this));
     }
 
     /**
@@ -87,17 +88,17 @@ public final class RateMeDialog {
         if (this.context.getResources().getConfiguration().orientation == 2 && this.animationView != null) {
             TextView uiRateMeTitle2 = this.uiRateMeTitle;
             if (uiRateMeTitle2 == null) {
-                p_2.t("uiRateMeTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("uiRateMeTitle");
                 uiRateMeTitle2 = null;
             }
             uiRateMeTitle2.setVisibility(8);
             ImageView imageView5 = this.animationView;
-            p_2.c(imageView5);
+            Intrinsics.checkNotNull(imageView5);
             imageView5.setVisibility(8);
         }
         Button uiRateMeAction2 = this.uiRateMeAction;
         if (uiRateMeAction2 == null) {
-            p_2.t("uiRateMeAction");
+            Intrinsics.throwUninitializedPropertyAccessException("uiRateMeAction");
             uiRateMeAction2 = null;
         }
         // 0 is View.VISIBLE. Text and click listener are replaced on every tap, so only the latest
@@ -108,39 +109,39 @@ public final class RateMeDialog {
         if (max >= 4) {
             Button uiRateMeAction3 = this.uiRateMeAction;
             if (uiRateMeAction3 == null) {
-                p_2.t("uiRateMeAction");
+                Intrinsics.throwUninitializedPropertyAccessException("uiRateMeAction");
                 uiRateMeAction3 = null;
             }
             uiRateMeAction3.setOnClickListener(view6 -> showRating$lambda$6(this, view6));
             TextView positiveText = this.uiRateMeDesc;
             if (positiveText == null) {
-                p_2.t("uiRateMeDesc");
+                Intrinsics.throwUninitializedPropertyAccessException("uiRateMeDesc");
                 positiveText = null;
             }
-            AppUtils appUtils = AppUtils.instance;
+            AppUtils appUtils = AppUtils.INSTANCE;
             positiveText.setText(this.context.getString(R.string.rate_positive, appUtils.getStoreName(this.context)));
             Button uiRateMeAction4 = this.uiRateMeAction;
             if (uiRateMeAction4 == null) {
-                p_2.t("uiRateMeAction");
+                Intrinsics.throwUninitializedPropertyAccessException("uiRateMeAction");
                 uiRateMeAction4 = null;
             }
             uiRateMeAction4.setText(this.context.getString(R.string.rate_button_positive, appUtils.getStoreName(this.context)));
         } else {
             TextView negativeText = this.uiRateMeDesc;
             if (negativeText == null) {
-                p_2.t("uiRateMeDesc");
+                Intrinsics.throwUninitializedPropertyAccessException("uiRateMeDesc");
                 negativeText = null;
             }
             negativeText.setText(R.string.rate_negative);
             Button uiRateMeAction4 = this.uiRateMeAction;
             if (uiRateMeAction4 == null) {
-                p_2.t("uiRateMeAction");
+                Intrinsics.throwUninitializedPropertyAccessException("uiRateMeAction");
                 uiRateMeAction4 = null;
             }
             uiRateMeAction4.setText(R.string.rate_button_negative);
             Button uiRateMeAction5 = this.uiRateMeAction;
             if (uiRateMeAction5 == null) {
-                p_2.t("uiRateMeAction");
+                Intrinsics.throwUninitializedPropertyAccessException("uiRateMeAction");
                 uiRateMeAction5 = null;
             }
             uiRateMeAction5.setOnClickListener(view6 -> showRating$lambda$7(this, view6));
@@ -151,25 +152,25 @@ public final class RateMeDialog {
         Drawable fullStar = ContextCompat.getDrawable(this.context, R.drawable.ic_star);
         ImageView uiStar2 = this.star2;
         if (uiStar2 == null) {
-            p_2.t("uiStar2");
+            Intrinsics.throwUninitializedPropertyAccessException("uiStar2");
             uiStar2 = null;
         }
         uiStar2.setImageDrawable(emptyStar);
         ImageView uiStar3 = this.star3;
         if (uiStar3 == null) {
-            p_2.t("uiStar3");
+            Intrinsics.throwUninitializedPropertyAccessException("uiStar3");
             uiStar3 = null;
         }
         uiStar3.setImageDrawable(emptyStar);
         ImageView uiStar4 = this.star4;
         if (uiStar4 == null) {
-            p_2.t("uiStar4");
+            Intrinsics.throwUninitializedPropertyAccessException("uiStar4");
             uiStar4 = null;
         }
         uiStar4.setImageDrawable(emptyStar);
         ImageView uiStar5 = this.star5;
         if (uiStar5 == null) {
-            p_2.t("uiStar5");
+            Intrinsics.throwUninitializedPropertyAccessException("uiStar5");
             uiStar5 = null;
         }
         uiStar5.setImageDrawable(emptyStar);
@@ -177,7 +178,7 @@ public final class RateMeDialog {
             case 1: {
                 ImageView starView1 = this.star1;
                 if (starView1 == null) {
-                    p_2.t("uiStar1");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar1");
                     starView1 = null;
                 }
                 starView1.setImageDrawable(fullStar);
@@ -186,13 +187,13 @@ public final class RateMeDialog {
             case 2: {
                 ImageView starView2 = this.star2;
                 if (starView2 == null) {
-                    p_2.t("uiStar2");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar2");
                     starView2 = null;
                 }
                 starView2.setImageDrawable(fullStar);
                 ImageView starView1 = this.star1;
                 if (starView1 == null) {
-                    p_2.t("uiStar1");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar1");
                     starView1 = null;
                 }
                 starView1.setImageDrawable(fullStar);
@@ -201,19 +202,19 @@ public final class RateMeDialog {
             case 3: {
                 ImageView starView3 = this.star3;
                 if (starView3 == null) {
-                    p_2.t("uiStar3");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar3");
                     starView3 = null;
                 }
                 starView3.setImageDrawable(fullStar);
                 ImageView starView2 = this.star2;
                 if (starView2 == null) {
-                    p_2.t("uiStar2");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar2");
                     starView2 = null;
                 }
                 starView2.setImageDrawable(fullStar);
                 ImageView starView1 = this.star1;
                 if (starView1 == null) {
-                    p_2.t("uiStar1");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar1");
                     starView1 = null;
                 }
                 starView1.setImageDrawable(fullStar);
@@ -222,25 +223,25 @@ public final class RateMeDialog {
             case 4: {
                 ImageView starView4 = this.star4;
                 if (starView4 == null) {
-                    p_2.t("uiStar4");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar4");
                     starView4 = null;
                 }
                 starView4.setImageDrawable(fullStar);
                 ImageView starView3 = this.star3;
                 if (starView3 == null) {
-                    p_2.t("uiStar3");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar3");
                     starView3 = null;
                 }
                 starView3.setImageDrawable(fullStar);
                 ImageView starView2 = this.star2;
                 if (starView2 == null) {
-                    p_2.t("uiStar2");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar2");
                     starView2 = null;
                 }
                 starView2.setImageDrawable(fullStar);
                 ImageView starView1 = this.star1;
                 if (starView1 == null) {
-                    p_2.t("uiStar1");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar1");
                     starView1 = null;
                 }
                 starView1.setImageDrawable(fullStar);
@@ -249,31 +250,31 @@ public final class RateMeDialog {
             case 5: {
                 ImageView starView5 = this.star5;
                 if (starView5 == null) {
-                    p_2.t("uiStar5");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar5");
                     starView5 = null;
                 }
                 starView5.setImageDrawable(fullStar);
                 ImageView starView4 = this.star4;
                 if (starView4 == null) {
-                    p_2.t("uiStar4");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar4");
                     starView4 = null;
                 }
                 starView4.setImageDrawable(fullStar);
                 ImageView starView3 = this.star3;
                 if (starView3 == null) {
-                    p_2.t("uiStar3");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar3");
                     starView3 = null;
                 }
                 starView3.setImageDrawable(fullStar);
                 ImageView starView2 = this.star2;
                 if (starView2 == null) {
-                    p_2.t("uiStar2");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar2");
                     starView2 = null;
                 }
                 starView2.setImageDrawable(fullStar);
                 ImageView starView1 = this.star1;
                 if (starView1 == null) {
-                    p_2.t("uiStar1");
+                    Intrinsics.throwUninitializedPropertyAccessException("uiStar1");
                     starView1 = null;
                 }
                 starView1.setImageDrawable(fullStar);
@@ -317,21 +318,21 @@ public final class RateMeDialog {
         this$0.getTracker().logEvent(this$0.context, "rateme_store_click");
         AdBannerHelper helper = AdBannerHelper.INSTANCE;
         Context ctx = this$0.context;
-        Uri uri = Uri.parse(AppUtils.instance.getFreeLocationLabel(ctx));
-        p_2.e(uri, "parse(...)");
+        Uri uri = Uri.parse(AppUtils.INSTANCE.getFreeLocationLabel(ctx));
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
         helper.openUri(ctx, uri);
     }
 
     private static final void showRating$lambda$7(RateMeDialog this$0, View it) {
         this$0.getTracker().logEvent(this$0.context, "rateme_feedback_click");
-        AppUtils appUtils = AppUtils.instance;
+        AppUtils appUtils = AppUtils.INSTANCE;
         Context ctx = this$0.context;
         // The subject carries the literal version "8.3.1" and the device API level, e.g. 34; the
         // literal is not read from the installed package.
         String string = ctx.getString(R.string.feedback_subject, "8.3.1", Integer.valueOf(Build.VERSION.SDK_INT));
-        p_2.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         Context ctx2 = this$0.context;
-        appUtils.sendFeedbackEmail(ctx, string, AdBannerHelper.INSTANCE.getEmptyText(m0_2.a), ctx2.getString(R.string.send_via_email));
+        appUtils.sendFeedbackEmail(ctx, string, AdBannerHelper.INSTANCE.getEmptyText(StringCompanionObject.INSTANCE), ctx2.getString(R.string.send_via_email));
     }
 
     public final RateMeDialog inflate() {
@@ -347,31 +348,31 @@ public final class RateMeDialog {
         // That order holds only because showRating runs on a later tap, never during inflate().
         ImageView uiStar1 = this.star1;
         if (uiStar1 == null) {
-            p_2.t("uiStar1");
+            Intrinsics.throwUninitializedPropertyAccessException("uiStar1");
             uiStar1 = null;
         }
         uiStar1.setOnClickListener(v -> uiStar1$lambda$1(this, v));
         ImageView uiStar2 = this.star2;
         if (uiStar2 == null) {
-            p_2.t("uiStar2");
+            Intrinsics.throwUninitializedPropertyAccessException("uiStar2");
             uiStar2 = null;
         }
         uiStar2.setOnClickListener(v -> uiStar2$lambda$2(this, v));
         ImageView uiStar3 = this.star3;
         if (uiStar3 == null) {
-            p_2.t("uiStar3");
+            Intrinsics.throwUninitializedPropertyAccessException("uiStar3");
             uiStar3 = null;
         }
         uiStar3.setOnClickListener(v -> uiStar3$lambda$3(this, v));
         ImageView uiStar4 = this.star4;
         if (uiStar4 == null) {
-            p_2.t("uiStar4");
+            Intrinsics.throwUninitializedPropertyAccessException("uiStar4");
             uiStar4 = null;
         }
         uiStar4.setOnClickListener(v -> uiStar4$lambda$4(this, v));
         ImageView uiStar5 = this.star5;
         if (uiStar5 == null) {
-            p_2.t("uiStar5");
+            Intrinsics.throwUninitializedPropertyAccessException("uiStar5");
             uiStar5 = null;
         }
         uiStar5.setOnClickListener(v -> uiStar5$lambda$5(this, v));
@@ -379,39 +380,39 @@ public final class RateMeDialog {
         this.uiRateMeTitle = customLayout.findViewById(R.id.tv_rateme_title);
         this.uiRateMeDesc = customLayout.findViewById(R.id.tv_rateme_desc);
         this.animationView = customLayout.findViewById(R.id.lav_rateme);
-        p_2.c(customLayout);
+        Intrinsics.checkNotNull(customLayout);
         // Returning this allows chaining the callback setters, which need the dialog created here.
-        setDialog(Dialogs.Companion.createCloseDialog(this.context, customLayout));
+        setDialog(Dialogs.companion.createCloseDialog(this.context, customLayout));
         return this;
     }
 
-    public final c_2 getDialog() {
+    public final MaterialDialog getDialog() {
         // dialog stays null until inflate() or setDialog() assigns it.
-        c_2 dialog = this.dialog;
+        MaterialDialog dialog = this.dialog;
         if (dialog == null) {
-            p_2.t("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             dialog = null;
         }
         return dialog;
     }
 
-    public final void setDialog(final c_2 v) {
-        p_2.f(v, "<set-?>");
+    public final void setDialog(final MaterialDialog v) {
+        Intrinsics.checkNotNullParameter(v, "<set-?>");
         this.dialog = v;
     }
 
     /**
      * Both callback setters go through getDialog(), so they must follow inflate().
      */
-    public final RateMeDialog setPositiveCallback(l_2 callback) {
-        p_2.f(callback, "callback");
-        Dialogs.Companion.setPositiveCallback(getDialog(), callback);
+    public final RateMeDialog setPositiveCallback(Function1<? super MaterialDialog, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Dialogs.companion.setPositiveCallback(getDialog(), callback);
         return this;
     }
 
-    public final RateMeDialog setNegativeCallback(final l_2 callback) {
-        p_2.f(callback, "callback");
-        Dialogs.Companion.setNegativeCallback(getDialog(), callback);
+    public final RateMeDialog setNegativeCallback(final Function1<? super MaterialDialog, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Dialogs.companion.setNegativeCallback(getDialog(), callback);
         return this;
     }
 }

@@ -189,7 +189,7 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_close -> {
-                Dialogs.showCloseAppDialog(this) { onCloseConfirmed(it) }
+                Dialogs.companion.showExitDialog(this) { onCloseConfirmed(it) }
                 return true
             }
             R.id.action_equalizer -> {
@@ -251,7 +251,7 @@ class MainActivity : AppCompatActivity() {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openAlarmSettings()
             } else if (grantResults.isNotEmpty()) {
-                Dialogs.showPermissionMissingDialog(this, getString(R.string.permission_missing_alarm))
+                Dialogs.companion.showAppSettingsPrompt(this, getString(R.string.permission_missing_alarm))
             }
         }
     }
@@ -630,7 +630,7 @@ class MainActivity : AppCompatActivity() {
             llWebsite.visibility = View.VISIBLE
         }
 
-        dialog = Dialogs.showSuggestRadioDialog(this, layout)
+        dialog = Dialogs.companion.createNoCancelViewDialog(this, layout)
     }
 
     /**
@@ -671,7 +671,7 @@ class MainActivity : AppCompatActivity() {
 
     private val addRadioClickListener: View.OnClickListener
         get() = View.OnClickListener {
-            Dialogs.showAddRadioDialog(this, addDialogCallback)
+            Dialogs.companion.showAddRadioDialog(this, addDialogCallback)
         }
 
     @SuppressLint("InflateParams")
@@ -685,7 +685,7 @@ class MainActivity : AppCompatActivity() {
             radioHolder.radio
         layout.findViewById<TextInputEditText>(R.id.met_url).setText(radioHolder.radio!!.url)
 
-        Dialogs.showEditRadioDialog(this, layout, addDialogCallback) { dialogsRemove ->
+        Dialogs.companion.showEditRadioDialog(this, layout, addDialogCallback) { dialogsRemove ->
             removeRadioFromDialog(dialogsRemove)
         }
     }
@@ -911,7 +911,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun openAlarmSettings() {
         if (!radiosViewModel.isAdvancedAlarmEnabled() && radiosViewModel.isAlarmSet())
-            Dialogs.showCancelAlarmDialog(this) { onRadioLimitDialogClose(it) }
+            Dialogs.companion.showCancelAlarmDialog(this) { onRadioLimitDialogClose(it) }
         else {
             var permission: String? = null
             // API 33+ needs READ_MEDIA_AUDIO and API 23–32 needs READ_EXTERNAL_STORAGE. Below 23,
@@ -970,7 +970,7 @@ class MainActivity : AppCompatActivity() {
         // Only reached on API 31+. On 33+ a dialog is shown instead of a runtime request. On
         // 31–32, SCHEDULE_EXACT_ALARM is requested with code 3 when it is not already granted.
         if (AppUtils.isSdkAtLeast(33)) {
-            Dialogs.showExactAlarmPermissionDialog(this, getString(R.string.permission_alarm_and_reminders))
+            Dialogs.companion.showPermissionRationale(this, getString(R.string.permission_alarm_and_reminders))
         } else {
             val permissions = ArrayList<String>()
             addPermissionIfNeeded(permissions, Manifest.permission.SCHEDULE_EXACT_ALARM)
@@ -981,7 +981,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun requestFullScreenPermission() {
-        Dialogs.showFullScreenIntentPermissionDialog(this, getString(R.string.permission_full_screen_intent))
+        Dialogs.companion.showPermissionPrompt(this, getString(R.string.permission_full_screen_intent))
     }
 
     private fun requestStoragePermission() {
@@ -997,7 +997,7 @@ class MainActivity : AppCompatActivity() {
 
         if (permissions.isNotEmpty()) {
             if (showRationale) {
-                Dialogs.showPermissionInfoDialog(this, getString(R.string.permission_external_storage_info)) { dialogs ->
+                Dialogs.companion.showMessageDialog(this, getString(R.string.permission_external_storage_info)) { dialogs ->
                     requestStorageAfterInfo(permissions, dialogs)
                 }
             } else {
@@ -1012,7 +1012,7 @@ class MainActivity : AppCompatActivity() {
 
         if (permissions.isNotEmpty()) {
             if (showRationale) {
-                Dialogs.showPermissionInfoDialog(this, getString(R.string.permission_post_notifications_info)) { dialogs ->
+                Dialogs.companion.showMessageDialog(this, getString(R.string.permission_post_notifications_info)) { dialogs ->
                     requestNotificationAfterInfo(permissions, dialogs)
                 }
             } else {
@@ -1199,7 +1199,7 @@ class MainActivity : AppCompatActivity() {
 
         ItemTouchHelper(ReorderTouchCallback(reorderRadioAdapter)).attachToRecyclerView(rvRadios)
 
-        Dialogs.showReorderDialog(this, rvRadios) {
+        Dialogs.companion.showReorderDialog(this, rvRadios) {
             reorderRadios(reorderRadioAdapter)
         }
 
@@ -1657,7 +1657,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun confirmCancelTimer() {
-        Dialogs.showConfirmDialog(this, R.string.cancel_timer, R.string.cancel_timer_confirmation) {
+        Dialogs.companion.showConfirmation(this, R.string.cancel_timer, R.string.cancel_timer_confirmation) {
             radiosViewModel.cancelTimer()
         }
     }
@@ -1706,7 +1706,7 @@ class MainActivity : AppCompatActivity() {
                 .setOnClickListener(it)
         }
 
-        dialog = Dialogs.showShutdownTimerDialog(this, layout, timerInputCallback) {
+        dialog = Dialogs.companion.showShutdownDialog(this, layout, timerInputCallback) {
             ViewUtils.showKeyboard(editTextMinutes, this)
         }
     }

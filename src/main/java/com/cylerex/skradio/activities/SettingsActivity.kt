@@ -172,7 +172,7 @@ class SettingsActivity : AppCompatActivity() {
         val dialog = LayoutInflater.from(this).inflate(R.layout.dialog_providers, null) as RecyclerView
         dialog.layoutManager = LinearLayoutManager(this)
         dialog.adapter = TitleAdapter(playerController.getProviders(this))
-        Dialogs.showViewDialog(this, dialog)
+        Dialogs.companion.showAdProviders(this, dialog)
     }
 
     private fun exportSettings(uri: Uri?) {
@@ -403,7 +403,7 @@ class SettingsActivity : AppCompatActivity() {
         )
 
         binding.sbAudioFocus.setOnClickListener {
-            Dialogs.showChoiceDialog(
+            Dialogs.companion.showAudioFocusDialog(
                 this,
                 optionsList,
                 AudioFocusEnum.toIndex(settingsViewModel.getAudioFocus())
@@ -474,7 +474,7 @@ class SettingsActivity : AppCompatActivity() {
 
         // --- Reset All ---
         binding.sbReset.setOnClickListener {
-            Dialogs.showConfirmationDialog(this, R.string.reset_title, R.string.reset_confirmation) {
+            Dialogs.companion.showConfirmation(this, R.string.reset_title, R.string.reset_confirmation) {
                 // After the reset, every setup function runs again so that the views show the
                 // reset values. Their listeners are replaced, not added alongside the old ones.
                 settingsViewModel.reset()
@@ -584,7 +584,7 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     private fun openSystemSettings() {
-        Dialogs.showDisclaimerDialog(this)
+        Dialogs.companion.showDisclaimer(this)
     }
 
     private fun openFacebook() {
@@ -642,7 +642,7 @@ class SettingsActivity : AppCompatActivity() {
         backButton.setOnClickListener { showIssueChooser(regularIssueLayout, playbackIssueLayout, it) }
         playbackIssueSolution.setOnClickListener { openPlaybackSolution(it) }
 
-        dialog = Dialogs.showDialog(this, dialogView)
+        dialog = Dialogs.companion.createSimpleViewDialog(this, dialogView)
     }
 
     private fun showIssueList(regularIssueLayout: LinearLayout, playbackIssueLayout: ConstraintLayout, it: View?) {

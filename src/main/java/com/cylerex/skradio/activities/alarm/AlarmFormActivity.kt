@@ -223,7 +223,7 @@ abstract class AlarmFormActivity : AppCompatActivity() {
         val listView: RecyclerView = radiosListView.findViewById(R.id.rv_radios)
         radioAdapter = RadiosAdapter(radios, createRadioClickListener(), this@AlarmFormActivity)
         AdBannerHelper.setupRecyclerView(listView, radioAdapter!!, this)
-        searchDialog = Dialogs.createViewDialog(this@AlarmFormActivity, radiosListView)
+        searchDialog = Dialogs.companion.createViewDialog(this@AlarmFormActivity, radiosListView)
         setupRadioSearch()
     }
 
