@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.rsradio.R;
 
-import eg.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class TitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public TitleAdapter(final List<Object> abouts) {
         super();
-        p_2.f(abouts, "aboutTypeHolderList");
+        Intrinsics.checkNotNullParameter(abouts, "aboutTypeHolderList");
         this.items = abouts;
     }
 
@@ -38,19 +38,19 @@ public final class TitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        p_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title_settings, parent, false);
-        p_2.c(view);
+        Intrinsics.checkNotNull(view);
         return new TitleViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        p_2.f(holder, "holder");
-        androidx.appcompat.app.e0_2.a(this.items.get(position));
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TitleViewHolder titleHolder = (TitleViewHolder) holder;
-        // Binding always ends in an exception.
-        throw null;
+        // Each item's text is its title; the divider only separates rows, so the last has none.
+        titleHolder.title.setText(String.valueOf(this.items.get(position)));
+        titleHolder.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 
     public static final class TitleViewHolder extends RecyclerView.ViewHolder {
@@ -65,13 +65,13 @@ public final class TitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         public TitleViewHolder(final View view) {
             super(view);
-            p_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.root = view;
             final View findViewById = this.root.findViewById(R.id.tv_item_title);
-            p_2.e(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.title = (TextView)findViewById;
             final View findViewById2 = this.root.findViewById(R.id.v_divider);
-            p_2.e(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.divider = findViewById2;
         }
     }
