@@ -2,16 +2,16 @@ package app.dialog;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 
-import utils.ViewUtils;
+import com.afollestad.materialdialogs.utils.ViewsKt;
 
 public abstract class DialogButtons {
 
   /**
-   * Null root counts as nothing to show; otherwise any visible button or a checked prompt counts.
+   * Null root counts as nothing to show; otherwise any visible button or a visible prompt counts.
    */
   public static boolean hasButtonsOrPrompt(DialogActionButtonLayout root) {
 
     if (root == null) return false;
-    return root.getVisibleButtons().length != 0 || ViewUtils.isChecked(root.getCheckBoxPrompt());
+    return root.getVisibleButtons().length != 0 || ViewsKt.isVisible(root.getCheckBoxPrompt());
   }
 }
