@@ -51,9 +51,9 @@ class AlarmListAdapter(
     }
 
     fun setNativeAd(ad: NativeAd, didPurchase: Boolean) {
-        // A purchased ad is handed to a() and never placed in a row.
+        // A purchased ad is destroyed and never placed in a row.
         if (didPurchase) {
-            ad.a()
+            ad.destroy()
             return
         }
         // Only an ad row with neither ad nor callback can take the ad. After setAdCallback no row
@@ -88,6 +88,7 @@ class AlarmListAdapter(
     override fun getItemViewType(position: Int): Int = when (rows[position]) {
         is ListItem.AlarmItem -> 0
         is ListItem.AdItem -> 1
+        else -> throw IllegalStateException("Unknown list item")
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -165,7 +166,7 @@ class AlarmListAdapter(
                         if (b) {
                             alarmData.enable()
                             val message = alarmData.timeLeftMessage(context)
-                            if (message != null) of.e_2.f(context, message).show()
+                            if (message != null) toast.Toaster.message(context, message).show()
                         } else {
                             alarmData.disable()
                         }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.radio.Alarm;
 
-import dg.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,9 +18,9 @@ public abstract class ListItem {
 
     public static final class AdItem extends ListItem {
         private final NativeAd ad;
-        private final p_2 fakeAdCallback;
+        private final Function2 fakeAdCallback;
 
-        public AdItem(NativeAd ad, p_2 fakeAdCallback) {
+        public AdItem(NativeAd ad, Function2 fakeAdCallback) {
             this.ad = ad;
             this.fakeAdCallback = fakeAdCallback;
         }
@@ -29,7 +29,7 @@ public abstract class ListItem {
             return ad;
         }
 
-        public final p_2 getFakeAdCallback() {
+        public final Function2 getFakeAdCallback() {
             return fakeAdCallback;
         }
 

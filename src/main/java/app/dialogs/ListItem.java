@@ -4,7 +4,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.radio.Product;
 
-import dg.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An entry of a product list: either a product or an ad.
@@ -23,7 +24,7 @@ public abstract class ListItem {
 
         public ProductItem(final Product product) {
             super();
-            eg.p_2.f(product, "product");
+            Intrinsics.checkNotNullParameter(product, "product");
             this.product = product;
         }
 
@@ -39,7 +40,7 @@ public abstract class ListItem {
             if (this == o) return true;
             if (!(o instanceof ProductItem)) return false;
 
-            if (!eg.p_2.a(this.product, ((ProductItem) o).product)) return false;
+            if (!Intrinsics.areEqual(this.product, ((ProductItem) o).product)) return false;
             return true;
         }
 
@@ -57,9 +58,9 @@ public abstract class ListItem {
 
     public static final class AdItem extends ListItem {
         private final NativeAd ad;
-        private final p_2 fakeAdCallback;
+        private final Function2 fakeAdCallback;
 
-        public AdItem(final NativeAd ad, final p_2 fakeAdCallback) {
+        public AdItem(final NativeAd ad, final Function2 fakeAdCallback) {
             super();
             // Both values are stored as given and may be null; hashCode counts a null part as 0.
             this.ad = ad;
@@ -70,7 +71,7 @@ public abstract class ListItem {
             return this.ad;
         }
 
-        public final p_2 getFakeAdCallback() {
+        public final Function2 getFakeAdCallback() {
             return this.fakeAdCallback;
         }
 
@@ -79,8 +80,8 @@ public abstract class ListItem {
             if (this == o) return true;
             if (!(o instanceof AdItem)) return false;
 
-            if (!eg.p_2.a(this.ad, ((AdItem) o).ad)) return false;
-            if (!eg.p_2.a(this.fakeAdCallback, ((AdItem) o).fakeAdCallback))
+            if (!Intrinsics.areEqual(this.ad, ((AdItem) o).ad)) return false;
+            if (!Intrinsics.areEqual(this.fakeAdCallback, ((AdItem) o).fakeAdCallback))
                 return false;
             return true;
         }

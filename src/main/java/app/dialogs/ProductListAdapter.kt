@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.radio.Product
+import app.dialogs.ListItem as ProductListItem
 import com.cylerex.rsradio.R
 import com.cylerex.skradio.ui.TemplateView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -50,12 +51,12 @@ class ProductListAdapter(private val context: Context, private val delegate: (Pr
     }
 
     /**
-     * When destroy is set, the ad goes to a() and is not placed. Otherwise it fills the first slot
+     * When destroy is set, the ad is destroyed and not placed. Otherwise it fills the first slot
      * that has neither a real ad nor a fake callback. With no such slot, nothing changes.
      */
     fun placeAd(ad: NativeAd, destroy: Boolean) {
         if (destroy) {
-            ad.a()
+            ad.destroy()
             return
         }
         val index = items.indexOfFirst { it is ProductListItem.AdItem && it.ad == null && it.fakeAdCallback == null }
@@ -107,7 +108,7 @@ class ProductListAdapter(private val context: Context, private val delegate: (Pr
                 // stay on keys that set none.
                 holder.iconView?.clearColorFilter()
 
-                when (product.key) {
+                when (product.productId) {
                     "premium" -> {
                         holder.iconView?.setImageResource(R.drawable.premium)
                         holder.previewButton?.setVisibility(View.VISIBLE)
@@ -256,6 +257,7 @@ class ProductListAdapter(private val context: Context, private val delegate: (Pr
         return when (items[position]) {
             is ProductListItem.ProductItem -> 0
             is ProductListItem.AdItem -> 1
+            else -> throw IllegalStateException("Unknown list item")
         }
     }
 

@@ -101,7 +101,7 @@ class RadioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterab
 
         if (favouriteRadios.isNotEmpty()) {
             // Sorted before mapping so row order equals list order in favouriteRadios.
-            favouriteRadios.sortWith(RadioStation.favouriteComparator())
+            favouriteRadios.sortWith(RadioStation.companion.favouriteOrderComparator)
             val header = context.getString(R.string.favourite_radios)
             val headerIcon = ResourcesCompat.getDrawable(res, R.drawable.ic_heart, context.theme)
             items.add(ThemedItem(7, header, headerIcon))
@@ -116,7 +116,7 @@ class RadioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterab
         }
 
         if (recommendedRadios.isNotEmpty()) {
-            recommendedRadios.sortWith(RadioStation.recommendedComparator())
+            recommendedRadios.sortWith(RadioStation.companion.recommendedPositionComparator)
             val header = context.getString(R.string.recommended_radios)
             val headerIcon = ResourcesCompat.getDrawable(res, R.drawable.ic_users, context.theme)
             items.add(ThemedItem(8, header, headerIcon))
@@ -330,14 +330,14 @@ class RadioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterab
 
             // Propose and add rows are re-added based on which listeners are set, not on readOnly.
             if (proposeListener != null) {
-                val app = MyApplication.instance
+                val app = MyApplication.context
                 val proposeRadioHeader = app.getString(R.string.propose_radio)
                 val proposeIcon = ResourcesCompat.getDrawable(context.resources, R.drawable.ic_email_o, context.theme)
                 filteredItems.add(ThemedItem(4, proposeRadioHeader, proposeIcon))
             }
 
             if (addListener != null) {
-                val app = MyApplication.instance
+                val app = MyApplication.context
                 val addRadioHeader = app.getString(R.string.add_radio)
                 val addIcon = ResourcesCompat.getDrawable(context.resources, R.drawable.ic_add, context.theme)
                 filteredItems.add(ThemedItem(5, addRadioHeader, addIcon))

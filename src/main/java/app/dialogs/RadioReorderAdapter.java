@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerex.rsradio.R;
 
-import eg.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class RadioReorderAdapter extends RecyclerView.Adapter<RadioReorder
 
     public RadioReorderAdapter(final List<RadioStation> radios) {
         super();
-        p_2.f(radios, "radios");
+        Intrinsics.checkNotNullParameter(radios, "radios");
         this.radios = radios;
     }
 
@@ -51,16 +51,16 @@ public final class RadioReorderAdapter extends RecyclerView.Adapter<RadioReorder
 
     @Override
     public final RadioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        p_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reorder, parent, false);
-        p_2.c(view);
+        Intrinsics.checkNotNull(view);
         return new RadioViewHolder(view);
     }
 
 
     @Override
     public final void onBindViewHolder(final RadioViewHolder holder, final int position) {
-        p_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getRadioName().setText(this.radios.get(position).getName());
     }
 
@@ -80,7 +80,7 @@ public final class RadioReorderAdapter extends RecyclerView.Adapter<RadioReorder
             }
         }
 
-        n(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
 
@@ -92,10 +92,10 @@ public final class RadioReorderAdapter extends RecyclerView.Adapter<RadioReorder
         public RadioViewHolder(final View layout) {
             super(layout);
 
-            p_2.f(layout, "layout");
+            Intrinsics.checkNotNullParameter(layout, "layout");
             this.layout = layout;
             final View findViewById = this.layout.findViewById(R.id.tv_radio_name);
-            p_2.e(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.radioName = (TextView)findViewById;
         }
 

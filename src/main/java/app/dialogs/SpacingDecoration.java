@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import eg.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a padding to each element of a RecyclerView
@@ -22,16 +22,16 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
-        p_2.f(outRect, "outRect");
-        p_2.f(view, "view");
-        p_2.f(parent, "parent");
-        p_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // super runs first. The fields set below overwrite its left, right and bottom, while top
-        // keeps super's value unless k0 returns 0.
+        // keeps super's value except for the first item.
         super.getItemOffsets(outRect, view, parent, state);
         // The same value goes on both sides, e.g. 16 gives 16 left and 16 right.
         outRect.left = outRect.right = this.horizontalSpacing;
-        if (parent.k0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = this.verticalSpacing;
         }
         outRect.bottom = this.verticalSpacing;

@@ -1,7 +1,7 @@
 package app.dialogs;
 
-import xf.a_2;
-import xf.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant names are lowercase, so name() and valueOf() use exactly these spellings.
@@ -14,5 +14,5 @@ public enum ThemeColor {
     button_secondary_color,
     primary_dark_color;
 
-    private static final a_2 LOOKUP = b_2.a(values());
+    private static final EnumEntries<ThemeColor> LOOKUP = EnumEntriesKt.enumEntries(values());
 }

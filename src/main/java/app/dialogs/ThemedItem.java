@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.graphics.drawable.Drawable;
 
-import eg.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemedItem {
     public static final int SIZE;
@@ -19,7 +19,7 @@ public final class ThemedItem {
      * icon null.
      */
     public ThemedItem(int type, Object payload) {
-        p_2.f(payload, "object");
+        Intrinsics.checkNotNullParameter(payload, "object");
         this.type = type;
         this.payload = payload;
         if (type == 3) {
@@ -49,7 +49,7 @@ public final class ThemedItem {
      * Same type 3 rule as above; icon may be null.
      */
     public ThemedItem(final int type, final Object payload, final Drawable icon) {
-        p_2.f(payload, "object");
+        Intrinsics.checkNotNullParameter(payload, "object");
         this.type = type;
         this.payload = payload;
         this.icon = icon;
