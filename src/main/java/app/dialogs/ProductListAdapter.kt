@@ -108,7 +108,7 @@ class ProductListAdapter(private val context: Context, private val delegate: (Pr
                 // stay on keys that set none.
                 holder.iconView?.clearColorFilter()
 
-                when (product.productId) {
+                when (product.id) {
                     "premium" -> {
                         holder.iconView?.setImageResource(R.drawable.premium)
                         holder.previewButton?.setVisibility(View.VISIBLE)

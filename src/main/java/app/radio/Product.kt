@@ -4,7 +4,7 @@ package app.radio
  * An in-app product as the store lists it; [buyAction] starts its purchase.
  */
 data class Product(
-    val productId: String,
+    val id: String,
     val title: String,
     val description: String,
     val price: String,

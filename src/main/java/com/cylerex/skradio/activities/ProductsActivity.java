@@ -142,7 +142,7 @@ public final class ProductsActivity extends AppCompatActivity {
                         // Only on the initial load or after purchaseLauncher succeeds. A
                         // pull-to-refresh passes false, so the requested item's dialog does not
                         // open again.
-                        if (showPurchaseItemEnabled && Intrinsics.areEqual(productDetails.getProductId(), this.getProductsViewModel().getFirstInappItem())) {
+                        if (showPurchaseItemEnabled && Intrinsics.areEqual(productDetails.getId(), this.getProductsViewModel().getFirstInappItem())) {
                             // The billing callback is not assumed to run on the UI thread, so the
                             // dialog is posted there.
                             this.runOnUiThread(() -> {
@@ -182,7 +182,7 @@ public final class ProductsActivity extends AppCompatActivity {
                     }
 
                     for (Product productDetails : this.products) {
-                        if (Intrinsics.areEqual(productDetails.getProductId(), pr)) {
+                        if (Intrinsics.areEqual(productDetails.getId(), pr)) {
                             productDetails.setPurchased(true);
                         }
                     }
@@ -278,9 +278,9 @@ public final class ProductsActivity extends AppCompatActivity {
 
             // Ids missing from the order list get Integer.MAX_VALUE. Both keys are non-negative,
             // so k1 - k2 cannot overflow: 0 against MAX_VALUE gives -MAX_VALUE.
-            int index1 = oidOrder.indexOf(o1.getProductId());
+            int index1 = oidOrder.indexOf(o1.getId());
             int k1 = index1 >= 0 ? index1 : Integer.MAX_VALUE;
-            int index2 = oidOrder.indexOf(o2.getProductId());
+            int index2 = oidOrder.indexOf(o2.getId());
             int k2 = index2 >= 0 ? index2 : Integer.MAX_VALUE;
             if (k1 != k2) {
                 return k1 - k2;
@@ -295,7 +295,7 @@ public final class ProductsActivity extends AppCompatActivity {
         if (!this.isFinishing()) {
             // These four ids skip the dialog and start the purchase at once. Nothing happens once
             // the activity is finishing.
-            if (Intrinsics.areEqual(productItem.getProductId(), "all_themes") || Intrinsics.areEqual(productItem.getProductId(), "full_widget") || Intrinsics.areEqual(productItem.getProductId(), "ads_removal") || Intrinsics.areEqual(productItem.getProductId(), "premium")) {
+            if (Intrinsics.areEqual(productItem.getId(), "all_themes") || Intrinsics.areEqual(productItem.getId(), "full_widget") || Intrinsics.areEqual(productItem.getId(), "ads_removal") || Intrinsics.areEqual(productItem.getId(), "premium")) {
                 productItem.getBuyAction().invoke();
             } else {
                 Dialog dialog = new Dialog(this);
@@ -313,7 +313,7 @@ public final class ProductsActivity extends AppCompatActivity {
                 final ImageView ivPreview = (ImageView) dialog.findViewById(R.id.iv_preview);
                 dialog.findViewById(R.id.iv_cancel).setOnClickListener(view -> dialog.dismiss());
                 tvTitle.setText(productItem.getTitle());
-                String productId = productItem.getProductId();
+                String productId = productItem.getId();
                 // A null id makes this string switch throw a NullPointerException.
                 switch (productId) {
                     case "full_alarms":
@@ -375,7 +375,7 @@ public final class ProductsActivity extends AppCompatActivity {
             }
 
             for (Product product : this.products) {
-                if (Intrinsics.areEqual(product.getProductId(), itemName)) {
+                if (Intrinsics.areEqual(product.getId(), itemName)) {
                     product.setPurchased(true);
                 }
             }
@@ -524,13 +524,13 @@ public final class ProductsActivity extends AppCompatActivity {
      * Matches only the "premium" product.
      */
     private static final boolean refreshPurchaseState$lambda$7(Product it) {
-        return Intrinsics.areEqual(it.getProductId(), "premium");
+        return Intrinsics.areEqual(it.getId(), "premium");
     }
 
     /**
      * Matches every product except the four single themes.
      */
     private static final boolean refreshPurchaseState$lambda$8(Product it) {
-        return !CollectionsKt.listOf(new String[]{"green_theme", "black_theme", "light_theme", "purple_theme"}).contains(it.getProductId());
+        return !CollectionsKt.listOf(new String[]{"green_theme", "black_theme", "light_theme", "purple_theme"}).contains(it.getId());
     }
 }

@@ -202,7 +202,7 @@ class ThemesActivity : AppCompatActivity() {
     }
 
     private fun handleProduct(product: Product) {
-        val productId = product.productId
+        val productId = product.id
         when (productId) {
             "green_theme" -> {
                 getViewModel().greenThemeClickListener = View.OnClickListener { view ->
