@@ -1,25 +1,25 @@
 package app.radioinfo;
 
-import a0.s0_2;
+import androidx.compose.foundation.layout.RowScope;
 
-import b2.g_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.cylerex.rsradio.R;
 
-import dg.q_2;
+import kotlin.jvm.functions.Function3;
 
-import eg.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g1.u1_2;
+import androidx.compose.ui.graphics.ColorKt;
 
-import k0.h0_2;
+import androidx.compose.runtime.ComposerKt;
 
-import n0.m_2;
+import androidx.compose.runtime.Composer;
 
-import qf.x_2;
+import kotlin.Unit;
 
 /* compiled from: RadioInfoActivity.kt */
-final class ContinueButtonDialog implements q_2 {
+final class ContinueButtonDialog implements Function3 {
     /**
      * Same string as ContinueButton. The number 497659943 is the only difference and must match
      * its c_2.b entry in RadioInfoComposables.
@@ -33,26 +33,26 @@ final class ContinueButtonDialog implements q_2 {
      * obj2 must be an m_2 and obj3 a Number, or the casts throw. The result is always x_2.a.
      */
     @Override // dg.q_2
-    public Object h(Object obj, Object obj2, Object obj3) {
-        render((s0_2) obj, (m_2) obj2, ((Number) obj3).intValue());
-        return x_2.a;
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        render((RowScope) obj, (Composer) obj2, ((Number) obj3).intValue());
+        return Unit.INSTANCE;
     }
 
-    public final void render(s0_2 Button, m_2 composer, int key) {
-        p_2.f(Button, "$this$Button");
+    public final void render(RowScope Button, Composer composer, int key) {
+        Intrinsics.checkNotNullParameter(Button, "$this$Button");
         // Skip when nothing changed and the composer allows skipping.
-        if ((key & 17) != 16 || !composer.r()) {
+        if ((key & 17) != 16 || !composer.getSkipping()) {
             // Reached whenever key & 17 is not 16. Key 16 arrives here only when r() is false.
-            if (n0.p_2.G()) {
-                n0.p_2.O(497659943, key, -1, "com.cylerex.skradio.activities.ComposableSingletons$RadioInfoActivityKt.lambda-8.<anonymous> (RadioInfoActivity.kt:882)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(497659943, key, -1, "com.cylerex.skradio.activities.ComposableSingletons$RadioInfoActivityKt.lambda-8.<anonymous> (RadioInfoActivity.kt:882)");
             }
-            h0_2.a(g_2.a(R.string.text_continue, composer, 6), null, u1_2.b.h(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066);
-            if (n0.p_2.G()) {
-                n0.p_2.N();
+            RadioInfoComposeKt.text(StringResources_androidKt.stringResource(R.string.text_continue, composer, 6), null, ColorKt.Color(0xFFFFFFFF), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
                 return;
             }
             return;
         }
-        composer.y();
+        composer.skipToGroupEnd();
     }
 }

@@ -27,28 +27,28 @@ import com.cylerex.skradio.viewModel.PagesViewModel
 import com.cylerex.skradio.viewModel.RadioViewModel
 import com.cylerex.skradio.viewModel.SourceMode
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import radioinfo.adBanner
-import radioinfo.backIcon
-import radioinfo.bitrateSection
-import radioinfo.descriptionSection
-import radioinfo.fakeBanner
-import radioinfo.historySection
-import radioinfo.infoSection
-import radioinfo.languageSection
-import radioinfo.logoSection
-import radioinfo.playingIndicator
-import radioinfo.screenLayout
-import radioinfo.stationFavorite
-import radioinfo.stationFooter
-import radioinfo.stationLogo
-import radioinfo.stationName
-import radioinfo.stationShare
-import radioinfo.stationWebsite
-import radioinfo.stationsSection
-import radioinfo.statusSection
-import radioinfo.subtitleSection
-import radioinfo.titleList
-import radioinfo.titleSection
+import app.radioinfo.adBanner
+import app.radioinfo.backIcon
+import app.radioinfo.bitrateSection
+import app.radioinfo.descriptionSection
+import app.radioinfo.fakeBanner
+import app.radioinfo.historySection
+import app.radioinfo.infoSection
+import app.radioinfo.languageSection
+import app.radioinfo.logoSection
+import app.radioinfo.playingIndicator
+import app.radioinfo.screenLayout
+import app.radioinfo.stationFavorite
+import app.radioinfo.stationFooter
+import app.radioinfo.stationLogo
+import app.radioinfo.stationName
+import app.radioinfo.stationShare
+import app.radioinfo.stationWebsite
+import app.radioinfo.stationsSection
+import app.radioinfo.statusSection
+import app.radioinfo.subtitleSection
+import app.radioinfo.titleList
+import app.radioinfo.titleSection
 import ads.AdViewFactory
 import ads.NativeAdLoaderFactory
 import analytics.AdAnalytics
@@ -89,7 +89,7 @@ class RadioInfoActivity : ComponentActivity() {
         super.onCreate(bundle)
 
         // The id defaults to 0 when the intent has no such extra.
-        radioViewModel.initRadio(intent.getIntExtra("extra_radio_id", 0), navigationViewModel.isWide())
+        radioViewModel.initRadio(intent.getIntExtra("extra_radio_id", 0), navigationViewModel.isHighQuality())
         pagesViewModel.load()
 
         enableEdgeToEdge()
@@ -99,10 +99,10 @@ class RadioInfoActivity : ComponentActivity() {
 
             // Chosen once per composition: real ads, fake ads or none
             val mode = remember {
-                if (statusViewModel.isEnabled()) {
+                if (statusViewModel.isAdsEnabled()) {
                     // load runs only when ads are enabled, and before isFake is checked.
-                    statusViewModel.load(activity)
-                    if (statusViewModel.isFake()) SourceMode.FAKE else SourceMode.REAL
+                    statusViewModel.initialize(activity)
+                    if (statusViewModel.shouldShowFallbackAds()) SourceMode.FAKE else SourceMode.REAL
                 } else {
                     SourceMode.NONE
                 }
@@ -139,19 +139,19 @@ class RadioInfoActivity : ComponentActivity() {
             // through behind them, since edge-to-edge is enabled.
             rememberSystemUiController().setSystemBarsColor(Color.Transparent, darkIcons = false)
 
-            val titleText by radioViewModel.titleTextFlow()
-            val description by radioViewModel.descriptionFlow()
-            val subtitle by radioViewModel.subtitleFlow()
-            val language by radioViewModel.languageFlow()
-            val genre by radioViewModel.genreFlow()
-            val stations by radioViewModel.stationsFlow()
-            val logoUrl by radioViewModel.logoUrlFlow()
-            val title by radioViewModel.titleFlow()
-            val bitrate by radioViewModel.bitrateFlow()
-            val history by radioViewModel.historyFlow()
-            val status by radioViewModel.statusFlow()
-            val visible by radioViewModel.visibleFlow()
-            val playing by radioViewModel.playingFlow()
+            val titleText by radioViewModel.getTitleText()
+            val description by radioViewModel.getDescription()
+            val subtitle by radioViewModel.getSubtitle()
+            val language by radioViewModel.getLanguage()
+            val genre by radioViewModel.getGenre()
+            val stations by radioViewModel.getStations()
+            val logoUrl by radioViewModel.getLogoUrl()
+            val title by radioViewModel.getTitle()
+            val bitrate by radioViewModel.getBitrate()
+            val history by radioViewModel.getHistory()
+            val status by radioViewModel.getStatus()
+            val visible by radioViewModel.getVisible()
+            val playing by radioViewModel.getPlaying()
 
             screenLayout(
                 { stationLogo(activity, station) },
