@@ -2,9 +2,9 @@ package app.radioinfo;
 
 import com.cylerex.skradio.activities.MainActivity;
 import com.google.android.material.slider.Slider;
-import com.google.android.material.slider.a_2;
+import com.google.android.material.slider.Slider.OnChangeListener;
 
-public final class SliderChangeListener implements a_2 {
+public final class SliderChangeListener implements OnChangeListener {
 
     public final MainActivity activity;
 
@@ -17,7 +17,7 @@ public final class SliderChangeListener implements a_2 {
      * slider must be a Slider or the cast throws. value and fromUser reach
      * MainActivity.onVolumeChanged unchanged.
      */
-    @Override public final void a(Object slider, float value, boolean fromUser) {
+    @Override public final void onValueChange(Slider slider, float value, boolean fromUser) {
 
         dispatchSliderChange((Slider) slider, value, fromUser);
     }
