@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object AdBannerHelper {
-    fun String.Companion.getEmptyText(): String = ""
+    fun getEmptyText(companion: String.Companion): String = ""
 
     /**
      * Values 0, 1, 2 and 4 map to their own alpha levels; 3 and every value outside 0..4 fall
@@ -208,7 +208,7 @@ object AdBannerHelper {
         window.statusBarColor =
             ContextCompat.getColor(
                 ctx,
-                ThemeManager.instance.getThemedColorId(ThemeColor.primary_dark_color.toString()),
+                ThemeManager.getThemedColorId(ThemeColor.primary_dark_color.toString()),
             )
     }
 

@@ -148,7 +148,7 @@ class AlarmListAdapter(
                     } else {
                         // With no radio the label is blanked, so a recycled row never shows the
                         // previous alarm's radio.
-                        with(AdBannerHelper) { String.getEmptyText() }
+                        with(AdBannerHelper) { getEmptyText(String) }
                     }
                     viewHolder.days.text = if (alarmData.isRepeating) {
                         alarmData.formattedDays

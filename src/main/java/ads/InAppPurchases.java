@@ -24,7 +24,7 @@ public final class InAppPurchases {
     /**
      * The premium purchase unlocks every key.
      */
-    public final boolean isPurchased(String key) {
+    public static boolean isPurchased(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
 
         InAppPurchaseCheck.Checker purchaseCheck = InAppPurchaseCheck.Checker;

@@ -46,7 +46,7 @@ object SettingsBackup {
             when (key) {
                 "quality"               -> { value as Boolean; PrefsStore.instance.setHqSet(ctx, value) }
                 "timerMinutes"          -> { value as Double;  PrefsStore.instance.setLastTimerMinutes(ctx, value.toInt()) }
-                "themeId"               -> { value as Double;  ThemeManager.instance.setThemeId(value.toInt()) }
+                "themeId"               -> { value as Double;  ThemeManager.setThemeId(value.toInt()) }
                 "autoplay"              -> { value as Double;  Setting("key_is_autoplay_enabled", if (value.toInt() == 1) "1" else "0").save() }
                 "wifiOnly"              -> { value as Double;  Setting("key_is_wifi_only_enabled", if (value.toInt() == 1) "1" else "0").save() }
                 "audioFocusAction"      -> { value as Double;  Setting("key_audio_focus_action", value.toInt().toString()).save() }

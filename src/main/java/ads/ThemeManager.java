@@ -21,7 +21,7 @@ public final class ThemeManager {
     /**
      * Saved as text under key_theme_id. applyTheme parses it back with Integer.parseInt.
      */
-    public final void setThemeId(int i) {
+    public static void setThemeId(int i) {
         themeId = i;
         new InAppPurchaseCheck("key_theme_id", String.valueOf(themeId)).save();
     }
@@ -30,7 +30,7 @@ public final class ThemeManager {
      * Only theme 6 uses purple_ drawables; every other id uses blue_. getIdentifier returns 0 when
      * no drawable by that name exists.
      */
-    public final int getThemedDrawableId(Context ctx, String drawableName) {
+    public static int getThemedDrawableId(Context ctx, String drawableName) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(drawableName, "drawableName");
         if (themeId == 0 || themeId == 1) {
@@ -43,7 +43,7 @@ public final class ThemeManager {
      * Names are prefixed by theme. Example: themeId 3 with "accent" looks up
      * "BLACK_AMOLED_accent". Unknown ids use BLUE_.
      */
-    public final int getThemedColorId(String colorName) {
+    public static int getThemedColorId(String colorName) {
         Intrinsics.checkNotNullParameter(colorName, "colorName");
         Context ctx = MyApplication.Companion.getContext();
         int identifier;
@@ -70,7 +70,7 @@ public final class ThemeManager {
     /**
      * Ids 0, 1 and any unknown id keep the default album art.
      */
-    public final int getAlbumArtResId() {
+    public static int getAlbumArtResId() {
         int i = R.drawable.album_art;
         switch (themeId) {
             case 2:
@@ -93,11 +93,11 @@ public final class ThemeManager {
     /**
      * Purple counts as a default theme together with 0 and 1.
      */
-    public final boolean isDefaultTheme() {
+    public static boolean isDefaultTheme() {
         return themeId == 1 || themeId == 0 || themeId == 6;
     }
 
-    public final boolean isThemeUnlocked(String themeKey) {
+    public static boolean isThemeUnlocked(String themeKey) {
         Intrinsics.checkNotNullParameter(themeKey, "themeKey");
 
         InAppPurchases purchases = InAppPurchases.instance;
@@ -109,7 +109,7 @@ public final class ThemeManager {
         return false;
     }
 
-    public final void applyTheme(Activity activity) {
+    public static void applyTheme(Activity activity) {
         int identifierNotLocked;
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Reloads only when the cached id is outside 1..6, so 0 also triggers a read. A

@@ -41,7 +41,7 @@ class EqualizerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // The theme is applied before the layout is inflated, so the inflated views pick it up.
-        ThemeManager.instance.applyTheme(this)
+        ThemeManager.applyTheme(this)
 
         binding = EqualizerBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -135,7 +135,7 @@ class MainActivity : AppCompatActivity() {
         CastHelper.instance.initCastContext(this) { }
         super.onCreate(savedInstanceState)
 
-        ThemeManager.instance.applyTheme(this)
+        ThemeManager.applyTheme(this)
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -145,10 +145,10 @@ class MainActivity : AppCompatActivity() {
 
         // The decoration image is shown only for the default theme. Otherwise INVISIBLE keeps its
         // layout space.
-        if (ThemeManager.instance.isDefaultTheme) {
+        if (ThemeManager.isDefaultTheme()) {
             binding.ivDecoration.apply {
                 visibility = View.VISIBLE
-                setImageResource(ThemeManager.instance.getThemedDrawableId(this@MainActivity, "decoration_image"))
+                setImageResource(ThemeManager.getThemedDrawableId(this@MainActivity, "decoration_image"))
             }
         } else {
             binding.ivDecoration.visibility = View.INVISIBLE
@@ -296,7 +296,7 @@ class MainActivity : AppCompatActivity() {
             super.onExtrasChanged(extras)
 
             // The default is empty, and only a non-empty error string is shown.
-            extras.getString("com.cylerex.radio.EXTRA.TOAST_ERROR", with(ViewUtils) { String.getEmptyText() })!!
+            extras.getString("com.cylerex.radio.EXTRA.TOAST_ERROR", with(ViewUtils) { getEmptyText(String) })!!
                 .takeIf { it.isNotEmpty() }
                 .also { errorToast -> if (errorToast != null) showErrorToast(errorToast) }
 
@@ -470,7 +470,7 @@ class MainActivity : AppCompatActivity() {
                 TextView(this@MainActivity).apply {
                     setTextColor(
                         ContextCompat.getColor(applicationContext,
-                            ThemeManager.instance.getThemedColorId(ThemeColor.main_foreground_color.toString()))
+                            ThemeManager.getThemedColorId(ThemeColor.main_foreground_color.toString()))
                     )
                     textSize = resources.getInteger(R.integer.tv_item_radio_font_size).toFloat()
                     val paddingLandR = resources.getDimensionPixelSize(R.dimen.padding_lr_radio_slider_item)
@@ -1081,7 +1081,7 @@ class MainActivity : AppCompatActivity() {
         )
         if (ViewUtils.isDarkTheme(this)) radioTimePickerDialog.setThemeDark(true)
         radioTimePickerDialog.setAccentColor(
-            ContextCompat.getColor(this, ThemeManager.instance.getThemedColorId(ThemeColor.primary_regular_color.toString()))
+            ContextCompat.getColor(this, ThemeManager.getThemedColorId(ThemeColor.primary_regular_color.toString()))
         )
         radioTimePickerDialog.setOkColor(ContextCompat.getColor(this, R.color.daynight_text))
         radioTimePickerDialog.setCancelColor(ContextCompat.getColor(this, R.color.daynight_text))
@@ -1405,7 +1405,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun onRadioAdded(radio: Radio) {
-        binding.etSearch.etQuery.setText(with(ViewUtils) { String.getEmptyText() })
+        binding.etSearch.etQuery.setText(with(ViewUtils) { getEmptyText(String) })
         radioAdapter?.addOwnRadio(this, radio)
         radioAdapter?.notifyDataSetChanged()
 
@@ -1413,14 +1413,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun onRadioEdited(radio: Radio) {
-        binding.etSearch.etQuery.setText(with(ViewUtils) { String.getEmptyText() })
+        binding.etSearch.etQuery.setText(with(ViewUtils) { getEmptyText(String) })
         radioAdapter?.notifyDataSetChanged()
 
         showMessageToast("${radio.name} ${getString(R.string.own_edit)}")
     }
 
     private fun onRadioRemoved(radio: Radio) {
-        binding.etSearch.etQuery.setText(with(ViewUtils) { String.getEmptyText() })
+        binding.etSearch.etQuery.setText(with(ViewUtils) { getEmptyText(String) })
         radioAdapter?.removeOwnRadio(radio)
         radioAdapter?.notifyDataSetChanged()
 

@@ -700,7 +700,7 @@ class SettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme is applied before the layout is inflated.
-        ThemeManager.instance.applyTheme(this)
+        ThemeManager.applyTheme(this)
         binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         AdBannerHelper.setStatusBarTransparent(window, applicationContext)

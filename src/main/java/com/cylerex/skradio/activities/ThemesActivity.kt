@@ -54,8 +54,8 @@ class ThemesActivity : AppCompatActivity() {
             refreshArrows()
 
             // Any position outside 0..5 leaves the name and description empty.
-            var name = with(AdBannerHelper) { String.getEmptyText() }
-            var description = with(AdBannerHelper) { String.getEmptyText() }
+            var name = with(AdBannerHelper) { getEmptyText(String) }
+            var description = with(AdBannerHelper) { getEmptyText(String) }
 
             when (position) {
                 0 -> {
@@ -69,7 +69,7 @@ class ThemesActivity : AppCompatActivity() {
                 1 -> {
                     name = getString(R.string.theme_forest)
                     description = getString(R.string.theme_desc_forest)
-                    if (!ThemeManager.instance.isThemeUnlocked("key_inapp_green_theme")) {
+                    if (!ThemeManager.isThemeUnlocked("key_inapp_green_theme")) {
                         showBuyAction(getThemeViewModel().greenThemeClickListener, getString(R.string.buy_theme))
                     } else {
                         showClickableAction(::openPage2)
@@ -79,7 +79,7 @@ class ThemesActivity : AppCompatActivity() {
                 2 -> {
                     name = getString(R.string.theme_night_lcd)
                     description = getString(R.string.theme_desc_night)
-                    if (!ThemeManager.instance.isThemeUnlocked("key_inapp_black_theme")) {
+                    if (!ThemeManager.isThemeUnlocked("key_inapp_black_theme")) {
                         showBuyAction(getThemeViewModel().blackThemeClickListener, getString(R.string.buy_theme))
                     } else {
                         // The night page offers two variants, so the two apply buttons restart
@@ -91,7 +91,7 @@ class ThemesActivity : AppCompatActivity() {
                 3 -> {
                     name = getString(R.string.theme_daylight)
                     description = getString(R.string.theme_desc_daylight)
-                    if (!ThemeManager.instance.isThemeUnlocked("key_inapp_light_theme")) {
+                    if (!ThemeManager.isThemeUnlocked("key_inapp_light_theme")) {
                         showBuyAction(getThemeViewModel().lightThemeClickListener, getString(R.string.buy_theme))
                     } else {
                         showClickableAction(::openPage5)
@@ -101,7 +101,7 @@ class ThemesActivity : AppCompatActivity() {
                 4 -> {
                     name = getString(R.string.theme_amethyst)
                     description = getString(R.string.theme_desc_amethyst)
-                    if (!ThemeManager.instance.isThemeUnlocked("key_inapp_purple_theme")) {
+                    if (!ThemeManager.isThemeUnlocked("key_inapp_purple_theme")) {
                         showBuyAction(getThemeViewModel().purpleThemeClickListener, getString(R.string.buy_theme))
                     } else {
                         showClickableAction(::openPage6)
@@ -111,7 +111,7 @@ class ThemesActivity : AppCompatActivity() {
                 5 -> {
                     name = getString(R.string.theme_all)
                     description = getString(R.string.theme_desc_all)
-                    if (!InAppPurchases.instance.isPurchased("key_inapp_all_themes")) {
+                    if (!InAppPurchases.isPurchased("key_inapp_all_themes")) {
                         showBuyAction(getThemeViewModel().allThemesClickListener, getString(R.string.buy_all_themes))
                     } else {
                         showBoughtState()
@@ -207,7 +207,7 @@ class ThemesActivity : AppCompatActivity() {
             "green_theme" -> {
                 getViewModel().greenThemeClickListener = View.OnClickListener { view ->
                     purchaseGreenTheme(product, view) }
-                if (currentPage == 1 && !ThemeManager.instance.isThemeUnlocked("key_inapp_green_theme")) {
+                if (currentPage == 1 && !ThemeManager.isThemeUnlocked("key_inapp_green_theme")) {
                     binding.btnBuy.setOnClickListener(getViewModel().greenThemeClickListener)
                 }
             }
@@ -215,7 +215,7 @@ class ThemesActivity : AppCompatActivity() {
             "black_theme" -> {
                 getViewModel().blackThemeClickListener = View.OnClickListener { view ->
                     purchaseBlackTheme(product, view) }
-                if (currentPage == 2 && !ThemeManager.instance.isThemeUnlocked("key_inapp_black_theme")) {
+                if (currentPage == 2 && !ThemeManager.isThemeUnlocked("key_inapp_black_theme")) {
                     binding.btnBuy.setOnClickListener(getViewModel().blackThemeClickListener)
                 }
             }
@@ -223,7 +223,7 @@ class ThemesActivity : AppCompatActivity() {
             "all_themes" -> {
                 getViewModel().allThemesClickListener = View.OnClickListener { view ->
                     purchaseAllThemes(product, view) }
-                if (currentPage == 5 && !InAppPurchases.instance.isPurchased("key_inapp_all_themes")) {
+                if (currentPage == 5 && !InAppPurchases.isPurchased("key_inapp_all_themes")) {
                     binding.btnBuy.setOnClickListener(getViewModel().allThemesClickListener)
                 }
             }
@@ -231,7 +231,7 @@ class ThemesActivity : AppCompatActivity() {
             "light_theme" -> {
                 getViewModel().lightThemeClickListener = View.OnClickListener { view ->
                     purchaseLightTheme(product, view) }
-                if (currentPage == 3 && !ThemeManager.instance.isThemeUnlocked("key_inapp_light_theme")) {
+                if (currentPage == 3 && !ThemeManager.isThemeUnlocked("key_inapp_light_theme")) {
                     binding.btnBuy.setOnClickListener(getViewModel().lightThemeClickListener)
                 }
             }
@@ -239,7 +239,7 @@ class ThemesActivity : AppCompatActivity() {
             "purple_theme" -> {
                 getViewModel().purpleThemeClickListener = View.OnClickListener { view ->
                     purchasePurpleTheme(product, view) }
-                if (currentPage == 4 && !ThemeManager.instance.isThemeUnlocked("key_inapp_purple_theme")) {
+                if (currentPage == 4 && !ThemeManager.isThemeUnlocked("key_inapp_purple_theme")) {
                     binding.btnBuy.setOnClickListener(getViewModel().purpleThemeClickListener)
                 }
             }
@@ -382,7 +382,7 @@ class ThemesActivity : AppCompatActivity() {
 
     private fun restartToSplash(theme: Int) {
         // The theme id is stored before the restart so the new splash reads it.
-        ThemeManager.instance.setThemeId(theme)
+        ThemeManager.setThemeId(theme)
         finish()
         val intent = Intent(this, SplashActivity::class.java)
         // CLEAR_TASK with NEW_TASK removes every activity in the task, so the whole app restarts
@@ -556,7 +556,7 @@ class ThemesActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme is applied before inflation so the inflated views pick it up.
-        ThemeManager.instance.applyTheme(this)
+        ThemeManager.applyTheme(this)
         binding = ActivityThemesBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)

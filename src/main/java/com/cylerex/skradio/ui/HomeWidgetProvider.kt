@@ -35,7 +35,7 @@ open class HomeWidgetProvider(@LayoutRes private val layout: Int = R.layout.widg
         views.setOnClickPendingIntent(R.id.ib_widget_play, mediaButton(context, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
         views.setOnClickPendingIntent(R.id.tv_widget_station, PendingIntent.getActivity(
             context, 0, Intent(context, SplashActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
-        val unlocked = InAppPurchases.instance.isPurchased("key_inapp_full_widget")
+        val unlocked = InAppPurchases.isPurchased("key_inapp_full_widget")
         val controls = if (unlocked) View.VISIBLE else View.GONE
         views.setViewVisibility(R.id.ib_widget_previous, controls)
         views.setViewVisibility(R.id.ib_widget_next, controls)

@@ -17,7 +17,7 @@ class AdsViewModel(application: Application) : AndroidViewModel(application) {
     private var stopped = false
     private var fallbackShown = false
 
-    fun isAdsEnabled(): Boolean = !stopped && !InAppPurchases.instance.isPurchased("key_inapp_ads_removal")
+    fun isAdsEnabled(): Boolean = !stopped && !InAppPurchases.isPurchased("key_inapp_ads_removal")
 
     /** Picks up the consent stored for the ad network, before a screen loads its ads. */
     fun initialize(activity: Activity) {

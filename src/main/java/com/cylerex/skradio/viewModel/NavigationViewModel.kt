@@ -217,7 +217,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
     // Alarm
 
     /** The alarm list with several alarms is a purchase; without it there is one simple alarm. */
-    fun isAdvancedAlarmEnabled(): Boolean = InAppPurchases.instance.isPurchased("key_inapp_full_alarms")
+    fun isAdvancedAlarmEnabled(): Boolean = InAppPurchases.isPurchased("key_inapp_full_alarms")
 
     fun isAlarmSet(): Boolean = Alarm.all().any { it.isEnabled }
 

@@ -16,7 +16,7 @@ data class RadioTheme(
     companion object {
         /** The colours of the theme ThemeManager applies now. */
         fun current(ctx: Context): RadioTheme {
-            fun color(name: String) = Color(ContextCompat.getColor(ctx, ThemeManager.instance.getThemedColorId(name)))
+            fun color(name: String) = Color(ContextCompat.getColor(ctx, ThemeManager.getThemedColorId(name)))
             return RadioTheme(
                 color("primary_dark_color"),
                 color("primary_regular_color"),

@@ -23,17 +23,17 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
     private val isVisible = mutableStateOf(true)
     private val isBuffering = mutableStateOf(false)
     private val isFavorite = mutableStateOf(false)
-    private val titleText = mutableStateOf(String.getEmptyText())
-    private val subtitle = mutableStateOf(String.getEmptyText())
-    private val language = mutableStateOf(String.getEmptyText())
-    private val description = mutableStateOf(String.getEmptyText())
+    private val titleText = mutableStateOf(getEmptyText(String))
+    private val subtitle = mutableStateOf(getEmptyText(String))
+    private val language = mutableStateOf(getEmptyText(String))
+    private val description = mutableStateOf(getEmptyText(String))
     private val stationNames = mutableStateOf<List<String>>(emptyList())
     private val stations = mutableStateOf<List<Any>>(emptyList())
-    private val logoUrl = mutableStateOf(String.getEmptyText())
-    private val genre = mutableStateOf(String.getEmptyText())
-    private val title = mutableStateOf(String.getEmptyText())
+    private val logoUrl = mutableStateOf(getEmptyText(String))
+    private val genre = mutableStateOf(getEmptyText(String))
+    private val title = mutableStateOf(getEmptyText(String))
     private val status = mutableStateOf("loading")
-    private val bitrate = mutableStateOf(String.getEmptyText())
+    private val bitrate = mutableStateOf(getEmptyText(String))
     private val history = mutableStateOf<List<Any>>(emptyList())
 
     // Chooses between the high- and low-quality stream URL
@@ -72,21 +72,21 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
                 isBuffering.value = radio.isOwn
                 isFavorite.value = radio.isFavourite
 
-                logoUrl.value = radio.getWebsite() ?: String.getEmptyText()
+                logoUrl.value = radio.getWebsite() ?: getEmptyText(String)
                 genre.value = if (radio.hasLogo()) {
                     AppUtils.logoUrl(radio)
                 } else {
-                    String.getEmptyText()
+                    getEmptyText(String)
                 }
 
                 // Both stream URLs must be non-null; the one selected by titleFlag throws if it is
                 // missing.
                 title.value = if (titleFlag) radio.getUrlHq()!! else radio.getUrlLq()!!
 
-                description.value = radio.getName() ?: String.getEmptyText()
-                titleText.value = radio.getDescription() ?: String.getEmptyText()
-                subtitle.value = radio.getNews() ?: String.getEmptyText()
-                language.value = radio.getNewsLink() ?: String.getEmptyText()
+                description.value = radio.getName() ?: getEmptyText(String)
+                titleText.value = radio.getDescription() ?: getEmptyText(String)
+                subtitle.value = radio.getNews() ?: getEmptyText(String)
+                language.value = radio.getNewsLink() ?: getEmptyText(String)
                 positionState.intValue = radio.getListeningPosition()
                 stationNames.value = radio.loadGenres().map { it.name }
                 stations.value = radio.loadTagsOf()
@@ -105,9 +105,9 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
                     pojo?.let {
                         // These are read again from radio, not from the fetch result; only the
                         // position comes from the result.
-                        titleText.value = radio.getDescription() ?: String.getEmptyText()
-                        subtitle.value = radio.getNews() ?: String.getEmptyText()
-                        language.value = radio.getNewsLink() ?: String.getEmptyText()
+                        titleText.value = radio.getDescription() ?: getEmptyText(String)
+                        subtitle.value = radio.getNews() ?: getEmptyText(String)
+                        language.value = radio.getNewsLink() ?: getEmptyText(String)
                         stationNames.value = radio.loadGenres().map { it.name }
                         stations.value = radio.loadTagsOf()
                         // Falls back to 0 when the result has no data or no position.
@@ -125,7 +125,7 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
             // assignment.
             val station = StationSelection.findStation(title.value)
             withContext(Dispatchers.Main) {
-                bitrate.value = station.stationName ?: String.getEmptyText()
+                bitrate.value = station.stationName ?: getEmptyText(String)
                 // A positive id is shown as a rate, for example 128 gives "128 kb/s"; zero or
                 // negative gives "na".
                 if (station.stationId > 0) {
