@@ -17,7 +17,7 @@ import com.cylerex.rsradio.R;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class EqualizerBinding {
 
@@ -107,49 +107,49 @@ public final class EqualizerBinding {
             // id is set before each lookup so that, after a break, it still holds the view that
             // was missing.
             id = R.id.cg_presets_group;
-            ChipGroup presetsGroup = (ChipGroup) ViewFinder.findChildView(root, id);
+            ChipGroup presetsGroup = (ChipGroup) ViewBindings.findChildViewById(root, id);
             if (presetsGroup == null) break missingView;
 
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) break missingView;
 
             id = R.id.iv_top_layer;
-            ImageView ivTopLayer = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivTopLayer = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivTopLayer == null) break missingView;
 
             id = R.id.l_ad;
-            View adView = ViewFinder.findChildView(root, id);
+            View adView = ViewBindings.findChildViewById(root, id);
             // The ad include is optional. With no such view, ad stays null instead of failing the
             // bind.
             AdBinding ad = adView != null ? AdBinding.bind(adView) : null;
 
             id = R.id.ll_ad_layout;
             // There is no null check here, so a missing ll_ad_layout is stored as null.
-            LinearLayout llAdLayout = (LinearLayout) ViewFinder.findChildView(root, id);
+            LinearLayout llAdLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
 
             id = R.id.ll_chip_group;
-            LinearLayout llChipGroup = (LinearLayout) ViewFinder.findChildView(root, id);
+            LinearLayout llChipGroup = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llChipGroup == null) break missingView;
 
             id = R.id.lv_bands;
-            ListView lvBands = (ListView) ViewFinder.findChildView(root, id);
+            ListView lvBands = (ListView) ViewBindings.findChildViewById(root, id);
             if (lvBands == null) break missingView;
 
             id = R.id.main_guideline;
             // This view is optional, as is vPaddingHelper. Either may be stored as null.
-            Guideline mainGuideline = (Guideline) ViewFinder.findChildView(root, id);
+            Guideline mainGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
 
             id = R.id.sb_enabled;
-            SwitchMaterial sbEnabled = (SwitchMaterial) ViewFinder.findChildView(root, id);
+            SwitchMaterial sbEnabled = (SwitchMaterial) ViewBindings.findChildViewById(root, id);
             if (sbEnabled == null) break missingView;
 
             id = R.id.tv_equalizer_title;
-            TextView tvEqualizerTitle = (TextView) ViewFinder.findChildView(root, id);
+            TextView tvEqualizerTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvEqualizerTitle == null) break missingView;
 
             id = R.id.v_padding_helper;
-            View vPaddingHelper = (View) ViewFinder.findChildView(root, id);
+            View vPaddingHelper = (View) ViewBindings.findChildViewById(root, id);
 
             // This line is reached only when every required view was found.
             return new EqualizerBinding((ConstraintLayout) root, presetsGroup, ivBack, ivTopLayer, ad, llAdLayout, llChipGroup, lvBands, mainGuideline, sbEnabled, tvEqualizerTitle, vPaddingHelper);

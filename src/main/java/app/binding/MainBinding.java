@@ -17,7 +17,7 @@ import com.cylerex.rsradio.R;
 import com.cylerex.skradio.ui.MySlidingPaneLayout;
 import com.google.android.material.slider.Slider;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_main layout. Every view is required except mainGuideline, and
@@ -30,6 +30,8 @@ public final class MainBinding {
     public final CoordinatorLayout clMain;
 
     public final ImageView ivAlarm;
+
+    public final ImageView ivDecoration;
 
     public final ImageView ivFrequency;
 
@@ -45,9 +47,9 @@ public final class MainBinding {
 
     public final ImageView ivTimer;
 
-    public final RadiosBinding radiosLayout;
+    public final RadiosBinding etSearch;
 
-    public final PlayControlsBinding playControlsLayout;
+    public final PlayControlsBinding llRadioPager;
 
     public final LinearLayout llAdLayout;
 
@@ -65,6 +67,7 @@ public final class MainBinding {
             ConstraintLayout rootView,
             CoordinatorLayout clMain,
             ImageView ivAlarm,
+            ImageView ivDecoration,
             ImageView ivFrequency,
             ImageView ivHeart,
             ImageView ivInfo,
@@ -83,6 +86,7 @@ public final class MainBinding {
         this.rootView = rootView;
         this.clMain = clMain;
         this.ivAlarm = ivAlarm;
+        this.ivDecoration = ivDecoration;
         this.ivFrequency = ivFrequency;
         this.ivHeart = ivHeart;
         this.ivInfo = ivInfo;
@@ -90,8 +94,8 @@ public final class MainBinding {
         this.ivPlayControl = ivPlayControl;
         this.ivPlayControlIcon = ivPlayControlIcon;
         this.ivTimer = ivTimer;
-        this.radiosLayout = radiosLayout;
-        this.playControlsLayout = playControlsLayout;
+        this.etSearch = radiosLayout;
+        this.llRadioPager = playControlsLayout;
         this.llAdLayout = llAdLayout;
         this.mainGuideline = mainGuideline;
         this.slidingPanel = slidingPanel;
@@ -134,82 +138,86 @@ public final class MainBinding {
             // Checks run in this order, and only the first absent required view is reported. Views
             // after it are never looked up.
             id = R.id.cl_main;
-            CoordinatorLayout clMain = (CoordinatorLayout) ViewFinder.findChildView(root, id);
+            CoordinatorLayout clMain = (CoordinatorLayout) ViewBindings.findChildViewById(root, id);
             if (clMain == null) break missingView;
 
             id = R.id.iv_alarm;
-            ImageView ivAlarm = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivAlarm = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivAlarm == null) break missingView;
 
+            id = R.id.iv_decoration;
+            ImageView ivDecoration = (ImageView) ViewBindings.findChildViewById(root, id);
+            if (ivDecoration == null) break missingView;
+
             id = R.id.iv_frequency;
-            ImageView ivFrequency = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivFrequency = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivFrequency == null) break missingView;
 
             id = R.id.iv_heart;
-            ImageView ivHeart = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivHeart = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivHeart == null) break missingView;
 
             id = R.id.iv_info;
-            ImageView ivInfo = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivInfo = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivInfo == null) break missingView;
 
             id = R.id.iv_main_controls_background;
-            ImageView ivMainControlsBackground = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivMainControlsBackground = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivMainControlsBackground == null) break missingView;
 
             id = R.id.iv_play_control;
-            ImageView ivPlayControl = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivPlayControl = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivPlayControl == null) break missingView;
 
             id = R.id.iv_play_control_icon;
-            ImageView ivPlayControlIcon = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivPlayControlIcon = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivPlayControlIcon == null) break missingView;
 
             id = R.id.iv_timer;
-            ImageView ivTimer = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivTimer = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivTimer == null) break missingView;
 
             // Only the root of the included layout is checked here. Lookups inside it are left to
             // RadiosBinding.bind.
             id = R.id.layout_nested_scroll_view_radios;
-            View radiosView = ViewFinder.findChildView(root, id);
+            View radiosView = ViewBindings.findChildViewById(root, id);
             if (radiosView == null) break missingView;
             RadiosBinding radiosLayout = RadiosBinding.bind(radiosView);
 
             // As with the radios include, the include root must exist before
             // PlayControlsBinding.bind handles its children.
             id = R.id.layout_play_controls;
-            View playControlsView = ViewFinder.findChildView(root, id);
+            View playControlsView = ViewBindings.findChildViewById(root, id);
             if (playControlsView == null) break missingView;
             PlayControlsBinding playControlsLayout = PlayControlsBinding.bind(playControlsView);
 
             id = R.id.ll_ad_layout;
-            LinearLayout llAdLayout = (LinearLayout) ViewFinder.findChildView(root, id);
+            LinearLayout llAdLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
             // Unlike in EqualizerBinding, the ad container is required in this layout.
             if (llAdLayout == null) break missingView;
 
             id = R.id.main_guideline;
             // This is the only optional view. With no null check, mainGuideline may be null.
-            Guideline mainGuideline = (Guideline) ViewFinder.findChildView(root, id);
+            Guideline mainGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
 
             id = R.id.mspl_sliding_panel;
-            MySlidingPaneLayout slidingPanel = (MySlidingPaneLayout) ViewFinder.findChildView(root, id);
+            MySlidingPaneLayout slidingPanel = (MySlidingPaneLayout) ViewBindings.findChildViewById(root, id);
             if (slidingPanel == null) break missingView;
 
             id = R.id.s_volume_component;
-            Slider volumeSlider = (Slider) ViewFinder.findChildView(root, id);
+            Slider volumeSlider = (Slider) ViewBindings.findChildViewById(root, id);
             if (volumeSlider == null) break missingView;
 
             id = R.id.tv_alarm_text;
-            TextView tvAlarmText = (TextView) ViewFinder.findChildView(root, id);
+            TextView tvAlarmText = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvAlarmText == null) break missingView;
 
             id = R.id.tv_timer_text;
-            TextView tvTimerText = (TextView) ViewFinder.findChildView(root, id);
+            TextView tvTimerText = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvTimerText == null) break missingView;
 
             // Every required view was found by this point, so only mainGuideline can be null.
-            return new MainBinding((ConstraintLayout) root, clMain, ivAlarm, ivFrequency, ivHeart, ivInfo, ivMainControlsBackground, ivPlayControl, ivPlayControlIcon, ivTimer, radiosLayout, playControlsLayout, llAdLayout, mainGuideline, slidingPanel, volumeSlider, tvAlarmText, tvTimerText);
+            return new MainBinding((ConstraintLayout) root, clMain, ivAlarm, ivDecoration, ivFrequency, ivHeart, ivInfo, ivMainControlsBackground, ivPlayControl, ivPlayControlIcon, ivTimer, radiosLayout, playControlsLayout, llAdLayout, mainGuideline, slidingPanel, volumeSlider, tvAlarmText, tvTimerText);
         }
         throw missingId(root, id);
     }

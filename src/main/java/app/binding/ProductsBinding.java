@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cylerex.rsradio.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_products layout. All six views are required, so none of the
@@ -81,28 +81,28 @@ public final class ProductsBinding {
         // A missing required view leaves this block with its id for the error below.
         missingView: {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) break missingView;
 
             id = R.id.rv_purchases;
-            RecyclerView purchasesList = (RecyclerView) ViewFinder.findChildView(root, id);
+            RecyclerView purchasesList = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (purchasesList == null) break missingView;
 
             id = R.id.srl_purchases;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildView(root, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
             if (refreshLayout == null) break missingView;
 
             id = R.id.tv_alarm_title;
-            TextView tvAlarmTitle = (TextView) ViewFinder.findChildView(root, id);
+            TextView tvAlarmTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvAlarmTitle == null) break missingView;
 
             id = R.id.tv_empty_view;
-            TextView tvEmptyView = (TextView) ViewFinder.findChildView(root, id);
+            TextView tvEmptyView = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvEmptyView == null) break missingView;
 
             // vTopLayer is typed as plain View, so any view under this id passes the cast.
             id = R.id.v_top_layer;
-            View vTopLayer = (View) ViewFinder.findChildView(root, id);
+            View vTopLayer = (View) ViewBindings.findChildViewById(root, id);
             if (vTopLayer == null) break missingView;
 
             // The root cast happens last, after all child lookups succeed.

@@ -18,7 +18,7 @@ import com.cylerex.skradio.ui.customViews.SettingWithSlider;
 import com.cylerex.skradio.ui.customViews.SettingWithSwitchView;
 import com.google.android.material.card.MaterialCardView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_settings layout. Every field is required, including both ad
@@ -187,129 +187,129 @@ public final class SettingsBinding {
             // id is updated before every lookup, so a break reports exactly the view that was
             // absent.
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewFinder.findChildView(root, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (ivBack == null) break missingView;
 
             // Unlike the single optional ad in EqualizerBinding, both ad includes are required
             // here. Only the include root is checked, and its inner views are left to
             // AdBinding.bind.
             id = R.id.l_ad_1;
-            View adFirstView = ViewFinder.findChildView(root, id);
+            View adFirstView = ViewBindings.findChildViewById(root, id);
             if (adFirstView == null) break missingView;
             AdBinding adFirst = AdBinding.bind(adFirstView);
 
             // The second ad include is checked the same way as the first. A missing one fails the
             // whole bind.
             id = R.id.l_ad_2;
-            View adSecondView = ViewFinder.findChildView(root, id);
+            View adSecondView = ViewBindings.findChildViewById(root, id);
             if (adSecondView == null) break missingView;
             AdBinding adSecond = AdBinding.bind(adSecondView);
 
             id = R.id.ll_first_category;
-            LinearLayout llFirstCategory = (LinearLayout) ViewFinder.findChildView(root, id);
+            LinearLayout llFirstCategory = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llFirstCategory == null) break missingView;
 
             id = R.id.mcv_follow_us;
-            MaterialCardView mcvFollowUs = (MaterialCardView) ViewFinder.findChildView(root, id);
+            MaterialCardView mcvFollowUs = (MaterialCardView) ViewBindings.findChildViewById(root, id);
             if (mcvFollowUs == null) break missingView;
 
             id = R.id.sb_ad_providers;
             // The rows differ only in id and cast type. When changing a row's view class in the
             // layout, change the cast and field type to match.
-            SettingBasic sbAdProviders = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbAdProviders = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbAdProviders == null) break missingView;
 
             id = R.id.sb_associate;
-            SettingBasic sbAssociate = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbAssociate = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbAssociate == null) break missingView;
 
             id = R.id.sb_audio_focus_setting;
-            SettingBasic sbAudioFocus = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbAudioFocus = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbAudioFocus == null) break missingView;
 
             id = R.id.sb_autoplay;
-            SettingWithSwitchView sbAutoplay = (SettingWithSwitchView) ViewFinder.findChildView(root, id);
+            SettingWithSwitchView sbAutoplay = (SettingWithSwitchView) ViewBindings.findChildViewById(root, id);
             if (sbAutoplay == null) break missingView;
 
             id = R.id.sb_beta_testing;
-            SettingBasic sbBetaTesting = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbBetaTesting = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbBetaTesting == null) break missingView;
 
             id = R.id.sb_bmc;
-            SettingBasic sbBmc = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbBmc = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbBmc == null) break missingView;
 
             id = R.id.sb_buffer_size;
-            SettingWithSlider sbBufferSize = (SettingWithSlider) ViewFinder.findChildView(root, id);
+            SettingWithSlider sbBufferSize = (SettingWithSlider) ViewBindings.findChildViewById(root, id);
             if (sbBufferSize == null) break missingView;
 
             id = R.id.sb_consent;
-            SettingBasic sbConsent = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbConsent = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbConsent == null) break missingView;
 
             id = R.id.sb_disclaimer;
-            SettingBasic sbDisclaimer = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbDisclaimer = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbDisclaimer == null) break missingView;
 
             id = R.id.sb_export;
-            SettingBasic sbExport = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbExport = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbExport == null) break missingView;
 
             id = R.id.sb_facebook;
-            SettingBasic sbFacebook = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbFacebook = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbFacebook == null) break missingView;
 
             id = R.id.sb_import;
-            SettingBasic sbImport = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbImport = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbImport == null) break missingView;
 
             id = R.id.sb_instagram;
-            SettingBasic sbInstagram = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbInstagram = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbInstagram == null) break missingView;
 
             id = R.id.sb_media_notification;
-            SettingWithSwitchView sbMediaNotification = (SettingWithSwitchView) ViewFinder.findChildView(root, id);
+            SettingWithSwitchView sbMediaNotification = (SettingWithSwitchView) ViewBindings.findChildViewById(root, id);
             if (sbMediaNotification == null) break missingView;
 
             id = R.id.sb_personalized_ads;
-            SettingWithSwitchView sbPersonalizedAds = (SettingWithSwitchView) ViewFinder.findChildView(root, id);
+            SettingWithSwitchView sbPersonalizedAds = (SettingWithSwitchView) ViewBindings.findChildViewById(root, id);
             if (sbPersonalizedAds == null) break missingView;
 
             id = R.id.sb_privacy_policy;
-            SettingBasic sbPrivacyPolicy = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbPrivacyPolicy = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbPrivacyPolicy == null) break missingView;
 
             id = R.id.sb_quality;
-            SettingWithSwitchView sbQuality = (SettingWithSwitchView) ViewFinder.findChildView(root, id);
+            SettingWithSwitchView sbQuality = (SettingWithSwitchView) ViewBindings.findChildViewById(root, id);
             if (sbQuality == null) break missingView;
 
             id = R.id.sb_report_issue;
-            SettingBasic sbReportIssue = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbReportIssue = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbReportIssue == null) break missingView;
 
             id = R.id.sb_reset;
-            SettingBasic sbReset = (SettingBasic) ViewFinder.findChildView(root, id);
+            SettingBasic sbReset = (SettingBasic) ViewBindings.findChildViewById(root, id);
             if (sbReset == null) break missingView;
 
             id = R.id.sb_widget_transparency;
-            SettingWithSlider sbWidgetTransparency = (SettingWithSlider) ViewFinder.findChildView(root, id);
+            SettingWithSlider sbWidgetTransparency = (SettingWithSlider) ViewBindings.findChildViewById(root, id);
             if (sbWidgetTransparency == null) break missingView;
 
             id = R.id.sb_wifi_only;
-            SettingWithSwitchView sbWifiOnly = (SettingWithSwitchView) ViewFinder.findChildView(root, id);
+            SettingWithSwitchView sbWifiOnly = (SettingWithSwitchView) ViewBindings.findChildViewById(root, id);
             if (sbWifiOnly == null) break missingView;
 
             id = R.id.sv_settings;
-            ScrollView svSettings = (ScrollView) ViewFinder.findChildView(root, id);
+            ScrollView svSettings = (ScrollView) ViewBindings.findChildViewById(root, id);
             if (svSettings == null) break missingView;
 
             id = R.id.tv_alarm_title;
-            TextView tvAlarmTitle = (TextView) ViewFinder.findChildView(root, id);
+            TextView tvAlarmTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvAlarmTitle == null) break missingView;
 
             id = R.id.v_top_layer;
             // Typed as plain View, so any view class under v_top_layer is accepted.
-            View vTopLayer = (View) ViewFinder.findChildView(root, id);
+            View vTopLayer = (View) ViewBindings.findChildViewById(root, id);
             if (vTopLayer == null) break missingView;
 
             // The argument order must match the constructor's parameter order, because same-typed
