@@ -59,7 +59,7 @@ public class AppUtilsTest {
     @Test
     public void daysAreDescribed() {
         assertEquals("Never", utils.describeDays(new Integer[0]));
-        assertEquals("Daily", utils.describeDays(new Integer[]{0, 1, 2, 3, 4, 5, 6}));
+        assertEquals("Every day", utils.describeDays(new Integer[]{0, 1, 2, 3, 4, 5, 6}));
         assertEquals("Weekend", utils.describeDays(new Integer[]{6, 5}));
         assertEquals("Working days", utils.describeDays(new Integer[]{0, 1, 2, 3, 4}));
     }

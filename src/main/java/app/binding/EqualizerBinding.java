@@ -29,7 +29,7 @@ public final class EqualizerBinding {
 
     public final ImageView ivTopLayer;
 
-    @Nullable public final AdBinding ad;
+    @Nullable public final AdBinding layoutNativeAd;
 
     public final LinearLayout llAdLayout;
 
@@ -62,7 +62,7 @@ public final class EqualizerBinding {
         this.presetsGroup = presetsGroup;
         this.ivBack = ivBack;
         this.ivTopLayer = ivTopLayer;
-        this.ad = ad;
+        this.layoutNativeAd = ad;
         this.llAdLayout = llAdLayout;
         this.llChipGroup = llChipGroup;
         this.lvBands = lvBands;

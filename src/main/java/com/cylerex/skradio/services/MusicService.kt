@@ -286,7 +286,7 @@ class MusicService : MediaBrowserServiceCompat() {
             .setSmallIcon(R.drawable.ic_radio_notification)
             .setContentTitle(current?.name)
             .setContentIntent(session.controller.sessionActivity)
-            .addAction(R.drawable.ic_pause, getString(R.string.label_pause),
+            .addAction(R.drawable.ic_widget_pause, getString(R.string.label_pause),
                 MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_PAUSE))
             .setStyle(MediaStyle().setMediaSession(session.sessionToken).setShowActionsInCompactView(0))
             .build()

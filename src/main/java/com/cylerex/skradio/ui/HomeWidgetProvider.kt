@@ -31,7 +31,7 @@ open class HomeWidgetProvider(@LayoutRes private val layout: Int = R.layout.widg
         views.setInt(R.id.widget_root, "setBackgroundResource", AdBannerHelper.getAlphaDrawable(transparency))
         val station = RadioStation.companion.allStations.firstOrNull { it.id == PrefsStore.instance.lastRadioId }
         views.setTextViewText(R.id.tv_widget_station, station?.name ?: context.getString(R.string.app_name))
-        views.setImageViewResource(R.id.ib_widget_play, if (MusicService.playing) R.drawable.ic_pause else R.drawable.ic_play)
+        views.setImageViewResource(R.id.ib_widget_play, if (MusicService.playing) R.drawable.ic_widget_pause else R.drawable.ic_widget_play)
         views.setOnClickPendingIntent(R.id.ib_widget_play, mediaButton(context, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
         views.setOnClickPendingIntent(R.id.tv_widget_station, PendingIntent.getActivity(
             context, 0, Intent(context, SplashActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
