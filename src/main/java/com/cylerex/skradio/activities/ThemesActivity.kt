@@ -141,7 +141,10 @@ class ThemesActivity : AppCompatActivity() {
         }
     }
 
+    // Named apart from getThemeViewModel()/getAdsViewModel() below, which read them
+    @get:JvmName("themeViewModelDelegate")
     private val themeViewModel: PagesViewModel by viewModels()
+    @get:JvmName("adsViewModelDelegate")
     private val adsViewModel: AdsViewModel by viewModels()
     /**
      * Order must match the positions handled in onPageSelected (0..5). Its size of 6 matches the %
