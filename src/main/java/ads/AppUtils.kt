@@ -1,5 +1,6 @@
 package ads
 
+import android.app.ActivityManager
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -56,6 +57,12 @@ object AppUtils {
         if (isSdkAtLeast(31)) return false
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         return manager.callState != TelephonyManager.CALL_STATE_IDLE
+    }
+
+    /** Whether the app has a screen open besides [context]'s own, e.g. the alarm screen asking about the rest of the app. */
+    fun isAppRunning(context: Context): Boolean {
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return manager.appTasks.any { it.taskInfo.numActivities > 0 && it.taskInfo.baseActivity?.className != context.javaClass.name }
     }
 
     fun isPlayServicesAvailable(ctx: Context): Boolean {

@@ -17,8 +17,8 @@ import ads.AdBannerHelper;
 import ads.AppUtils;
 import ads.ThemeManager;
 
-import adproviders.AdViewFactory;
-import adproviders.NativeAdLoaderFactory;
+import ads.AdViewFactory;
+import ads.NativeAdLoaderFactory;
 
 import binding.ActivityAlarmBinding;
 import binding.AdLayoutBinding;
@@ -140,9 +140,9 @@ public final class AlarmActivity extends AppCompatActivity {
         } else {
             activityAlarmBinding = currentBinding;
         }
-        if (themeManager.isDecorationEnabled()) {
+        if (themeManager.isDefaultTheme()) {
             activityAlarmBinding.ivDecoration.setVisibility(View.VISIBLE);
-            activityAlarmBinding.ivDecoration.setImageResource(themeManager.getDrawableResId(this, "decoration_image"));
+            activityAlarmBinding.ivDecoration.setImageResource(themeManager.getThemedDrawableId(this, "decoration_image"));
         } else {
             activityAlarmBinding.ivDecoration.setVisibility(View.INVISIBLE);
         }
@@ -218,9 +218,9 @@ public final class AlarmActivity extends AppCompatActivity {
      * fills both slots. Otherwise the ad manager loads the banner and the native ad.
      */
     private final void setupAds() {
-        if (getAdViewModel().shouldShowAds()) {
-            getAdViewModel().initAds(this);
-            if (getAdViewModel().useBuiltInAds()) {
+        if (getAdViewModel().isAdsEnabled()) {
+            getAdViewModel().initialize(this);
+            if (getAdViewModel().shouldShowFallbackAds()) {
                 ActivityAlarmBinding binding = this.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -228,15 +228,12 @@ public final class AlarmActivity extends AppCompatActivity {
                 }
                 LinearLayout linearLayout = binding.llBannerAd;
                 if (linearLayout != null) {
-                    AdBannerHelper.showBannerAd(
-                            AdBannerHelper.INSTANCE,
+                    AdBannerHelper.INSTANCE.showBanner(
                             this,
                             getAdViewModel(),
                             linearLayout,
                             false,
                             null,
-                            null,
-                            48,
                             null);
                 }
                 ActivityAlarmBinding binding2 = this.binding;
@@ -247,15 +244,12 @@ public final class AlarmActivity extends AppCompatActivity {
                 AdLayoutBinding adLayout = binding2.layoutNativeAd;
                 if (adLayout != null) {
                     adLayout.ivAdPlaceholder.setVisibility(View.GONE);
-                    AdBannerHelper.showNativeAd(
-                            AdBannerHelper.INSTANCE,
+                    AdBannerHelper.INSTANCE.showFallbackBanner(
                             this,
                             getAdViewModel(),
                             adLayout.tvNativeAdMedium,
                             adLayout.llFakeAd,
                             null,
-                            null,
-                            48,
                             null);
                 }
             } else {
@@ -266,7 +260,7 @@ public final class AlarmActivity extends AppCompatActivity {
                 }
                 LinearLayout linearLayout2 = binding3.llBannerAd;
                 if (linearLayout2 != null) {
-                    getAdManager().loadBannerAd(this, linearLayout2);
+                    getAdManager().loadBanner(this, linearLayout2);
                 }
                 ActivityAlarmBinding binding4 = this.binding;
                 if (binding4 == null) {
@@ -280,7 +274,7 @@ public final class AlarmActivity extends AppCompatActivity {
                     adLayout2.tvNativeAdMedium.setVisibility(View.INVISIBLE);
                     // On success the loaded ad goes into the template. On failure the built-in
                     // native ad fills the same slot.
-                    getAdManager().loadNativeAd(
+                    getAdManager().loadNativeAds(
                             this,
                             1,
                             nativeAd -> onNativeAdLoaded(this, adLayout2, (NativeAd) nativeAd),
@@ -325,15 +319,12 @@ public final class AlarmActivity extends AppCompatActivity {
      * ad used on the built-in path.
      */
     private static final Unit showFallbackNativeAd(AlarmActivity activity, AdLayoutBinding adSection) {
-        AdBannerHelper.showNativeAd(
-                AdBannerHelper.INSTANCE,
+        AdBannerHelper.INSTANCE.showFallbackBanner(
                 activity,
                 activity.getAdViewModel(),
                 adSection.tvNativeAdMedium,
                 adSection.llFakeAd,
                 null,
-                null,
-                48,
                 null);
         return Unit.INSTANCE;
     }
@@ -390,7 +381,7 @@ public final class AlarmActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        AdBannerHelper.INSTANCE.configureWindow(getWindow(), getApplicationContext());
+        AdBannerHelper.INSTANCE.setStatusBarTransparent(getWindow(), getApplicationContext());
     }
 
     /**
@@ -417,22 +408,22 @@ public final class AlarmActivity extends AppCompatActivity {
     private static final Unit updateRadioInfo(AlarmActivity activity, RadioStation radioStation) {
         String radioName;
         if (radioStation == null || (radioName = radioStation.getName()) == null) {
-            radioName = AdBannerHelper.INSTANCE.empty(StringCompanionObject.INSTANCE);
+            radioName = AdBannerHelper.INSTANCE.getEmptyText(StringCompanionObject.INSTANCE);
         }
         activity.binding.tvRadioName.setText(radioName);
         if (radioStation != null && radioStation.hasLogo()) {
             activity.binding.ivRadioLogo.setVisibility(View.VISIBLE);
             ShapeableImageView ivRadioLogo = activity.binding.ivRadioLogo;
             Intrinsics.checkNotNullExpressionValue(ivRadioLogo, "ivRadioLogo");
-            String logoUrl = AppUtils.instance.getLogoUrl(radioStation);
+            String logoUrl = AppUtils.INSTANCE.logoUrl(radioStation);
             ImageLoader imageLoader = Coil.imageLoader(ivRadioLogo.getContext());
             ImageRequest.Builder requestBuilder = new ImageRequest.Builder(ivRadioLogo.getContext()).data(logoUrl).target(ivRadioLogo);
-            requestBuilder.e(R.drawable.radio_placeholder);
+            requestBuilder.placeholder(R.drawable.radio_placeholder);
             imageLoader.enqueue(requestBuilder.build());
         } else {
             activity.binding.ivRadioLogo.setVisibility(View.GONE);
         }
-        if (activity.getAdViewModel().shouldShowAds() && (radioStation == null || !radioStation.isAdFree())) {
+        if (activity.getAdViewModel().isAdsEnabled() && (radioStation == null || !radioStation.isAdFree())) {
             View bannerAd = activity.binding.llBannerAd;
             if (bannerAd != null) {
                 bannerAd.setVisibility(View.VISIBLE);
@@ -480,7 +471,7 @@ public final class AlarmActivity extends AppCompatActivity {
      */
     private final void exitAlarm() {
         finish();
-        if (!AppUtils.instance.isAppRunning(this)) {
+        if (!AppUtils.INSTANCE.isAppRunning(this)) {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP |

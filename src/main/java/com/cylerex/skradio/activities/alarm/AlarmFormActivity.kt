@@ -12,14 +12,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.Dialogs
-import ui.RadiosAdapter
+import app.dialogs.RadioListAdapter as RadiosAdapter
 import app.dialogs.ThemeColor
 import ads.AdBannerHelper
 import ads.AppUtils
 import ads.ThemeManager
 import app.radio.Alarm
-import model.Radio
-import arrays.ArrayTools
+import app.radio.RadioStation as Radio
+import org.apache.commons.lang3.ArrayUtils as ArrayTools
 import com.cylerex.skradio.viewModel.AdsViewModel
 import com.cylerex.skradio.viewModel.AlarmViewModel
 import com.cylerex.rsradio.R
@@ -30,8 +30,8 @@ import java.text.DateFormatSymbols
 import java.util.Calendar
 import kotlin.math.roundToInt
 import app.binding.AlarmFormBinding
-import nativeads.NativeAdLoaderFactory
-import toasts.Toaster
+import ads.NativeAdLoaderFactory
+import toast.Toaster
 
 abstract class AlarmFormActivity : AppCompatActivity() {
     protected lateinit var binding: AlarmFormBinding
@@ -117,19 +117,19 @@ abstract class AlarmFormActivity : AppCompatActivity() {
             updateVolumeTint(isTinted)
         }
         binding.content.previewButton.setOnClickListener { alarmViewModel.preview() }
-        // Ad-free users still get AdBannerHelper.showBanner, with false as its last argument.
-        // Other users get a native ad view in the same layout, and the layout is made visible in
+        // Where fallback ads show, AdBannerHelper.showBanner runs, with false as its last argument.
+        // Otherwise the network's banner goes in the same layout, and the layout is made visible in
         // both cases.
-        if (adViewModel.adsEnabled()) {
-            adViewModel.refreshPurchases(this)
+        if (adViewModel.isAdsEnabled()) {
+            adViewModel.initialize(this)
             val adLayout = binding.llAdLayout
-            if (adViewModel.isAdFree()) {
+            if (adViewModel.shouldShowFallbackAds()) {
                 AdBannerHelper.showBanner(this, adViewModel, adLayout, false)
             } else {
                 val adViewFactory = adLoader.create(
                     this
                 )
-                adViewFactory.show(this,adLayout)
+                adViewFactory.loadBanner(this,adLayout)
 
             }
             binding.llAdLayout.visibility = View.VISIBLE
@@ -170,13 +170,13 @@ abstract class AlarmFormActivity : AppCompatActivity() {
         if (isTinted) {
             binding.content.previewButton.setColorFilter(
                 ContextCompat.getColor(this,
-                    ThemeManager.getThemedColorId(ThemeColor.main_foreground_color.toString())
+                    ThemeManager.instance.getThemedColorId(ThemeColor.main_foreground_color.toString())
                 )
             )
         } else {
             binding.content.previewButton.setColorFilter(
                 ContextCompat.getColor(this,
-                    ThemeManager.getThemedColorId(ThemeColor.button_secondary_color.toString())
+                    ThemeManager.instance.getThemedColorId(ThemeColor.button_secondary_color.toString())
                 )
             )
 
@@ -192,7 +192,7 @@ abstract class AlarmFormActivity : AppCompatActivity() {
         val dayNumber = view.tag.toString().toInt()
         val currentDays = alarmViewModel.selectedDays!!
         val newDays = if (ArrayTools.contains(currentDays, dayNumber)) {
-            ArrayTools.removeElements(currentDays, arrayOf(dayNumber))
+            ArrayTools.removeElements(currentDays, *arrayOf(dayNumber))
         } else {
             // copyOf with a larger size yields Array<Int?> with a trailing null slot, which is
             // filled at once. filterNotNull below converts it back to Array<Int>.
@@ -239,25 +239,25 @@ abstract class AlarmFormActivity : AppCompatActivity() {
             true
         )
         if (AdBannerHelper.isDarkTheme(this)) {
-            dpd.R2(true)
+            dpd.setThemeDark(true)
         }
-        dpd.S2(getString(R.string.alarm))
+        dpd.setTitle(getString(R.string.alarm))
 
         val colorHeader = ContextCompat.getColor(
             this,
-            ThemeManager.getThemedColorId(ThemeColor.primary_regular_color.toString())
+            ThemeManager.instance.getThemedColorId(ThemeColor.primary_regular_color.toString())
         )
-        dpd.J2(colorHeader)
+        dpd.setAccentColor(colorHeader)
 
         val textColorSelected = ContextCompat.getColor(this, R.color.daynight_text)
-        dpd.O2(textColorSelected)
+        dpd.setOkColor(textColorSelected)
         val textColorUnselected = ContextCompat.getColor(this, R.color.daynight_text)
-        dpd.K2(textColorUnselected)
+        dpd.setCancelColor(textColorUnselected)
 
 
 
         // This tag must match the one looked up in refreshRadioTimePicker.
-        dpd.f2(
+        dpd.show(
             getSupportFragmentManager(),
             "RadioStartTimepicker"
         )
@@ -276,8 +276,8 @@ abstract class AlarmFormActivity : AppCompatActivity() {
      */
     private fun createRadioClickListener(): View.OnClickListener {
         return View.OnClickListener { v ->
-            val holder = v.tag as RadiosAdapter.BaseRadioHolder
-            val radio = holder.getRadio()!!
+            val holder = v.tag as RadiosAdapter.RadioViewHolder
+            val radio = holder.radio!!
             alarmViewModel.selectRadio(radio)
             if (searchDialog != null) searchDialog!!.dismiss()
         }
@@ -344,7 +344,7 @@ abstract class AlarmFormActivity : AppCompatActivity() {
             )
             dayTextView.setTextColor(
                 ContextCompat.getColor(
-                    applicationContext, ThemeManager.getThemedColorId(
+                    applicationContext, ThemeManager.instance.getThemedColorId(
                         ThemeColor.primary_dark_color.toString()
                     )
                 )
@@ -359,7 +359,7 @@ abstract class AlarmFormActivity : AppCompatActivity() {
             dayTextView.setBackgroundResource(0)
             dayTextView.setTextColor(
                 ContextCompat.getColor(
-                    applicationContext, ThemeManager.getThemedColorId(
+                    applicationContext, ThemeManager.instance.getThemedColorId(
                         ThemeColor.main_foreground_color.toString()
                     )
                 )
