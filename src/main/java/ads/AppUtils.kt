@@ -88,8 +88,8 @@ object AppUtils {
 
     /** Convert app day index (0=Mon..6=Sun) to a Calendar.DAY_OF_WEEK value. */
     fun toCalendarDay(appDayIndex: Int): Int {
-        // Examples: 0 (Mon) → 2 = MONDAY, 5 (Sat) → 7 = SATURDAY, 6 (Sun) → 8 % 7 = 1 = SUNDAY.
-        return (appDayIndex + 2) % 7
+        // Examples: 0 (Mon) → 2 = MONDAY, 5 (Sat) → 7 = SATURDAY, 6 (Sun) → 7 % 7 + 1 = 1 = SUNDAY.
+        return (appDayIndex + 1) % 7 + 1
     }
 
     fun nextDailyTimeMillis(hour: Int, minute: Int): Long {

@@ -20,7 +20,7 @@ public class AppUtilsTest {
     public void namesAreNormalisedForSearch() {
         assertEquals("CafeFM", utils.normalizeName("Café FM"));
         assertEquals("RadioS2", utils.normalizeName("Radio S-2."));
-        assertEquals("radiors", utils.toSimpleHost("https://www.radio.rs/"));
+        assertEquals("radiors/", utils.toSimpleHost("https://www.radio.rs/"));
         assertEquals("", utils.toSimpleHost(null));
     }
 

@@ -20,6 +20,8 @@ public final class AlarmFormBinding {
 
     public final ImageView closeButton;
 
+    public final View saveButton;
+
     public final AlarmFormContentBinding content;
 
     public final LinearLayout llAdLayout;
@@ -27,10 +29,12 @@ public final class AlarmFormBinding {
     private AlarmFormBinding(
             LinearLayout rootView,
             ImageView closeButton,
+            View saveButton,
             AlarmFormContentBinding content,
             LinearLayout llAdLayout) {
         this.rootView = rootView;
         this.closeButton = closeButton;
+        this.saveButton = saveButton;
         this.content = content;
         this.llAdLayout = llAdLayout;
     }
@@ -53,6 +57,10 @@ public final class AlarmFormBinding {
             ImageView closeButton = (ImageView) ViewBindings.findChildViewById(root, id);
             if (closeButton == null) break missingView;
 
+            id = R.id.save_button;
+            View saveButton = ViewBindings.findChildViewById(root, id);
+            if (saveButton == null) break missingView;
+
             id = R.id.content;
             View contentView = ViewBindings.findChildViewById(root, id);
             if (contentView == null) break missingView;
@@ -62,7 +70,7 @@ public final class AlarmFormBinding {
             LinearLayout llAdLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (llAdLayout == null) break missingView;
 
-            return new AlarmFormBinding((LinearLayout) root, closeButton, content, llAdLayout);
+            return new AlarmFormBinding((LinearLayout) root, closeButton, saveButton, content, llAdLayout);
         }
         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
     }

@@ -28,6 +28,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -1771,5 +1772,20 @@ class MainActivity : AppCompatActivity() {
                 adViewModel.consent().setValue(false)
             }
         }
+    }
+
+    companion object {
+        /** The suggest dialog's keyboard action: Done looks the typed name up; the action is never consumed. */
+        @JvmStatic
+        fun onSuggestEditorAction(activity: MainActivity, llSuggestQuestion: LinearLayout, llWebsite: LinearLayout, llRadioName: LinearLayout,
+            editTextRadioName: TextInputEditText, tvDidYouMean: TextView, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId == EditorInfo.IME_ACTION_DONE)
+                activity.showSuggestionResult(llSuggestQuestion, llWebsite, llRadioName, editTextRadioName, tvDidYouMean)
+            return false
+        }
+
+        @JvmStatic
+        fun onVolumeChanged(activity: MainActivity, slider: Slider, value: Float, fromUser: Boolean) =
+            activity.onSliderChanged(slider, value, fromUser)
     }
 }

@@ -9,7 +9,7 @@ import toast.Toaster
 open class AddAlarmActivity : AlarmFormActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeManager.instance.applyTheme(this)
+        ThemeManager.applyTheme(this)
         binding = AlarmFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // A view model kept over a configuration change still holds the alarm being edited.

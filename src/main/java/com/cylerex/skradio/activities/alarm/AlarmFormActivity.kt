@@ -170,13 +170,13 @@ abstract class AlarmFormActivity : AppCompatActivity() {
         if (isTinted) {
             binding.content.previewButton.setColorFilter(
                 ContextCompat.getColor(this,
-                    ThemeManager.instance.getThemedColorId(ThemeColor.main_foreground_color.toString())
+                    ThemeManager.getThemedColorId(ThemeColor.main_foreground_color.toString())
                 )
             )
         } else {
             binding.content.previewButton.setColorFilter(
                 ContextCompat.getColor(this,
-                    ThemeManager.instance.getThemedColorId(ThemeColor.button_secondary_color.toString())
+                    ThemeManager.getThemedColorId(ThemeColor.button_secondary_color.toString())
                 )
             )
 
@@ -245,7 +245,7 @@ abstract class AlarmFormActivity : AppCompatActivity() {
 
         val colorHeader = ContextCompat.getColor(
             this,
-            ThemeManager.instance.getThemedColorId(ThemeColor.primary_regular_color.toString())
+            ThemeManager.getThemedColorId(ThemeColor.primary_regular_color.toString())
         )
         dpd.setAccentColor(colorHeader)
 
@@ -344,7 +344,7 @@ abstract class AlarmFormActivity : AppCompatActivity() {
             )
             dayTextView.setTextColor(
                 ContextCompat.getColor(
-                    applicationContext, ThemeManager.instance.getThemedColorId(
+                    applicationContext, ThemeManager.getThemedColorId(
                         ThemeColor.primary_dark_color.toString()
                     )
                 )
@@ -359,7 +359,7 @@ abstract class AlarmFormActivity : AppCompatActivity() {
             dayTextView.setBackgroundResource(0)
             dayTextView.setTextColor(
                 ContextCompat.getColor(
-                    applicationContext, ThemeManager.instance.getThemedColorId(
+                    applicationContext, ThemeManager.getThemedColorId(
                         ThemeColor.main_foreground_color.toString()
                     )
                 )

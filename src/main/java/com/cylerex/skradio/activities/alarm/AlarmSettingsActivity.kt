@@ -33,7 +33,7 @@ class AlarmSettingsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeManager.instance.applyTheme(this)
+        ThemeManager.applyTheme(this)
         setContentView(R.layout.activity_alarm_settings)
         listView = findViewById(R.id.lv_alarms)
         listView.emptyView = findViewById(R.id.tv_empty_alarms)
