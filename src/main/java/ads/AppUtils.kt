@@ -23,6 +23,9 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 object AppUtils {
+    /** The object as its Java callers name it. */
+    @JvmField
+    val instance: AppUtils = this
 
     fun getStoreName(context: Context): String {
         return context.getString(R.string.store_name)

@@ -24,13 +24,13 @@ object SettingsBackup {
         )
 
         // ownRadios
-        val ownRadios = RadioStation.companion.ownStations.map { mapOf("name" to it.name!!, "url" to it.urlHq!!) }
+        val ownRadios = RadioStation.companion.ownStations.filterIsInstance<RadioStation>().map { mapOf("name" to it.name!!, "url" to it.urlHq!!) }
         // A station with a null name or urlHq throws at the `!!` above. An empty list is left out,
         // and restore then skips the key.
         if (ownRadios.isNotEmpty()) settings["ownRadios"] = ownRadios
 
         // favouriteRadios (names)
-        val favourites = RadioStation.companion.favourites.map { it.name!! }
+        val favourites = RadioStation.companion.favourites.filterIsInstance<RadioStation>().map { it.name!! }
         if (favourites.isNotEmpty()) settings["favouriteRadios"] = favourites
 
         return settings
@@ -57,7 +57,7 @@ object SettingsBackup {
                     // Names are matched against this list, read once. A name that is new to the
                     // database but repeated in the backup is inserted once for each time it
                     // appears.
-                    val existing = RadioStation.companion.ownStations
+                    val existing = RadioStation.companion.ownStations.filterIsInstance<RadioStation>()
                     for (entry in value as ArrayList<*>) {
                         val map = entry as Map<*, *>
                         val existing2 = existing.firstOrNull { it.name == map["name"] }
@@ -78,7 +78,7 @@ object SettingsBackup {
                     }
                 }
                 "favouriteRadios" -> {
-                    val allRadios = RadioStation.companion.allStations
+                    val allRadios = RadioStation.companion.allStations.filterIsInstance<RadioStation>()
                     for (name in value as ArrayList<*>) {
                         // This only sets favourites, never clears them. It picks the first station
                         // with this name that is not already a favourite.

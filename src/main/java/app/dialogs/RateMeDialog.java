@@ -118,7 +118,7 @@ public final class RateMeDialog {
                 Intrinsics.throwUninitializedPropertyAccessException("uiRateMeDesc");
                 positiveText = null;
             }
-            AppUtils appUtils = AppUtils.INSTANCE;
+            AppUtils appUtils = AppUtils.instance;
             positiveText.setText(this.context.getString(R.string.rate_positive, appUtils.getStoreName(this.context)));
             Button uiRateMeAction4 = this.uiRateMeAction;
             if (uiRateMeAction4 == null) {
@@ -318,14 +318,14 @@ public final class RateMeDialog {
         this$0.getTracker().logEvent(this$0.context, "rateme_store_click");
         AdBannerHelper helper = AdBannerHelper.INSTANCE;
         Context ctx = this$0.context;
-        Uri uri = Uri.parse(AppUtils.INSTANCE.getFreeLocationLabel(ctx));
+        Uri uri = Uri.parse(AppUtils.instance.getFreeLocationLabel(ctx));
         Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
         helper.openUri(ctx, uri);
     }
 
     private static final void showRating$lambda$7(RateMeDialog this$0, View it) {
         this$0.getTracker().logEvent(this$0.context, "rateme_feedback_click");
-        AppUtils appUtils = AppUtils.INSTANCE;
+        AppUtils appUtils = AppUtils.instance;
         Context ctx = this$0.context;
         // The subject carries the literal version "8.3.1" and the device API level, e.g. 34; the
         // literal is not read from the installed package.

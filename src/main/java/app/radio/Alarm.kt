@@ -120,7 +120,7 @@ class Alarm : DbRecord() {
             days = (row["days"] as String?)?.takeIf { it.isNotEmpty() }?.split(",")?.map { it.toInt() }?.toTypedArray()
             volume = (row["volume"] as String).toInt()
             radio = (row["id_radio_source"] as String).toInt().takeIf { it != 0 }?.let { stationId ->
-                RadioStation.companion.allStations.firstOrNull { it.id == stationId }
+                RadioStation.companion.allStations.filterIsInstance<RadioStation>().firstOrNull { it.id == stationId }
             }
             postponeMinutes = (row["postpone_minutes"] as String).toInt()
             isEnabled = row["is_enabled"] == "1"

@@ -140,7 +140,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 	 * Each call queries by the current id and nothing is cached. The same holds for loadGenres,
 	 * loadTagsOf and getGenreRecords.
 	 */
-	public final List<Tag> loadTags() {
+	public final List loadTags() {
 		return Tag.companion.listByStation(getId());
 	}
 
@@ -152,7 +152,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 	public String getTitle() {
 		// The host form of the website is appended directly after the normalized name, with no
 		// separator between them.
-		return AppUtils.INSTANCE.normalizeName(name) + AppUtils.INSTANCE.toSimpleHost(website);
+		return AppUtils.instance.normalizeName(name) + AppUtils.instance.toSimpleHost(website);
 	}
 
 	public final List<Tag> loadTagsOf() {
@@ -201,7 +201,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		.putString("android.media.metadata.MEDIA_ID", getId()+ AdBannerHelper.INSTANCE.getEmptyText(StringCompanionObject.INSTANCE))
 		.putString("android.media.metadata.TITLE", name)
 		.putString("android.media.metadata.MEDIA_URI", hi_quality ? urlHq : urlLq)
-		.putString("android.media.metadata.DISPLAY_ICON_URI", hasLogo?AppUtils.INSTANCE.logoUrl(this):null)
+		.putString("android.media.metadata.DISPLAY_ICON_URI", hasLogo?AppUtils.instance.logoUrl(this):null)
 		.build();
 		Intrinsics.checkNotNullExpressionValue(build, "build(...)");
 		return build;
@@ -588,7 +588,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		 * such as Č therefore comes after every name starting with A to Z. getSimilarStations uses
 		 * the UNICODE collation instead.
 		 */
-		public final List<RadioStation> getAllStations() {
+		public final List getAllStations() {
 			return findRadios(null, null, "name", false);
 		}
 
@@ -922,7 +922,7 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 			return MyApplication.Companion.getRepository().saveAll(list);
 		}
 
-		public final List<RadioStation> getFavouriteStations() {
+		public final List getFavouriteStations() {
 			// One query returns the favourites plus the last played station, so a last station
 			// that is also a favourite appears only once. The last station may not be a favourite.
 			// If it went through setFavourite(false), its order is 0 and it sorts ahead of every
@@ -934,15 +934,15 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		 * The returned comparators take plain objects and cast them, so every element compared
 		 * must be a RadioStation.
 		 */
-		public final Comparator<RadioStation> getFavouriteOrderComparator() {
+		public final Comparator getFavouriteOrderComparator() {
 			return (o1, o2) -> Companion.compareByFavouriteOrder((RadioStation)o1, (RadioStation)o2);
 		}
-		public final Comparator<RadioStation> getRecommendedPositionComparator() {
+		public final Comparator getRecommendedPositionComparator() {
 			return (o1, o2) -> Companion.compareByRecommendedPosition((RadioStation)o1, (RadioStation)o2);
 		}
 
 
-		public final List<RadioStation> getFavourites() {
+		public final List getFavourites() {
 			return findRadios("favourite = ?", new String[]{"1"}, "name", false);
 		}
 
@@ -950,15 +950,15 @@ public final class RadioStation extends DbRecord implements TitleProvider {
 		 * getNonOwnStations and getOwnStations together cover every row written by
 		 * toContentValues, since it stores is_own only as 0 or 1.
 		 */
-		public final List<RadioStation> getNonOwnStations() {
+		public final List getNonOwnStations() {
 			return findRadios("is_own = ?", new String[]{"0"}, "name", false);
 		}
 
-		public final List<RadioStation> getOwnStations() {
+		public final List getOwnStations() {
 			return findRadios("is_own = ?", new String[]{"1"}, "name", false);
 		}
 
-		public final List<RadioStation> getRecommendedStations() {
+		public final List getRecommendedStations() {
 			return findRadios("recommended = ?", new String[]{"1"}, "name", false);
 		}
 

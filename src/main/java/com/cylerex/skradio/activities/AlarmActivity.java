@@ -415,7 +415,7 @@ public final class AlarmActivity extends AppCompatActivity {
             activity.binding.ivRadioLogo.setVisibility(View.VISIBLE);
             ShapeableImageView ivRadioLogo = activity.binding.ivRadioLogo;
             Intrinsics.checkNotNullExpressionValue(ivRadioLogo, "ivRadioLogo");
-            String logoUrl = AppUtils.INSTANCE.logoUrl(radioStation);
+            String logoUrl = AppUtils.instance.logoUrl(radioStation);
             ImageLoader imageLoader = Coil.imageLoader(ivRadioLogo.getContext());
             ImageRequest.Builder requestBuilder = new ImageRequest.Builder(ivRadioLogo.getContext()).data(logoUrl).target(ivRadioLogo);
             requestBuilder.placeholder(R.drawable.radio_placeholder);
@@ -471,7 +471,7 @@ public final class AlarmActivity extends AppCompatActivity {
      */
     private final void exitAlarm() {
         finish();
-        if (!AppUtils.INSTANCE.isAppRunning(this)) {
+        if (!AppUtils.instance.isAppRunning(this)) {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP |

@@ -219,7 +219,7 @@ public final class ProductsActivity extends AppCompatActivity {
 
     private final void refreshPurchases() {
         // When offline, only the refresh indicator is stopped and the current list stays as it is.
-        if (AppUtils.INSTANCE.isNetworkConnected(this)) {
+        if (AppUtils.instance.isNetworkConnected(this)) {
             this.loadProducts(false);
         } else {
             this.binding.refreshLayout.setRefreshing(false);
@@ -490,7 +490,7 @@ public final class ProductsActivity extends AppCompatActivity {
         this.setContentView(this.binding.getRoot());
         // Offline start: the empty view replaces the list. Loading still runs and shows the list
         // only if billing answers.
-        if (!AppUtils.INSTANCE.isNetworkConnected(this)) {
+        if (!AppUtils.instance.isNetworkConnected(this)) {
             this.binding.tvEmptyView.setVisibility(0);
             this.binding.purchasesList.setVisibility(8);
         }

@@ -139,7 +139,7 @@ class MusicService : MediaBrowserServiceCompat() {
     }
 
     private fun loadStations() {
-        stations = RadioStation.companion.favouriteStations
+        stations = RadioStation.companion.favouriteStations.filterIsInstance<RadioStation>()
     }
 
     private fun isPlaying() = state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING

@@ -29,7 +29,7 @@ open class HomeWidgetProvider(@LayoutRes private val layout: Int = R.layout.widg
         val views = RemoteViews(context.packageName, layout)
         val transparency = InAppPurchaseCheck("key_widget_transparency").value.toIntOrNull() ?: 2
         views.setInt(R.id.widget_root, "setBackgroundResource", AdBannerHelper.getAlphaDrawable(transparency))
-        val station = RadioStation.companion.allStations.firstOrNull { it.id == PrefsStore.instance.lastRadioId }
+        val station = RadioStation.companion.allStations.filterIsInstance<RadioStation>().firstOrNull { it.id == PrefsStore.instance.lastRadioId }
         views.setTextViewText(R.id.tv_widget_station, station?.name ?: context.getString(R.string.app_name))
         views.setImageViewResource(R.id.ib_widget_play, if (MusicService.playing) R.drawable.ic_widget_pause else R.drawable.ic_widget_play)
         views.setOnClickPendingIntent(R.id.ib_widget_play, mediaButton(context, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))

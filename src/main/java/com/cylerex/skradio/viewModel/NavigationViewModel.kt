@@ -28,7 +28,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
     private val context: Context
         get() = getApplication()
 
-    private var radios: MutableList<RadioStation> = RadioStation.companion.allStations.toMutableList()
+    private var radios: MutableList<RadioStation> = RadioStation.companion.allStations.filterIsInstance<RadioStation>().toMutableList()
     private val pagerRadios = mutableListOf<RadioStation>()
     private val selectedRadio = MutableLiveData<RadioStation?>()
     private val quality = MutableLiveData<Boolean?>(PrefsStore.instance.isHqSet(context))
@@ -63,14 +63,14 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     private fun rebuildPager(selected: RadioStation) {
-        val stations = RadioStation.companion.favouriteStations.map { radioById(it.id) ?: it }
+        val stations = RadioStation.companion.favouriteStations.filterIsInstance<RadioStation>().map { radioById(it.id) ?: it }
         val start = stations.indexOfFirst { it.id == selected.id }.coerceAtLeast(0)
         pagerRadios.clear()
         pagerRadios.addAll(stations.drop(start) + stations.take(start))
     }
 
     fun reloadRadios() {
-        radios = RadioStation.companion.allStations.toMutableList()
+        radios = RadioStation.companion.allStations.filterIsInstance<RadioStation>().toMutableList()
         selectRadio(selectedRadio.value?.let { radioById(it.id) } ?: radios.firstOrNull())
     }
 
