@@ -1,17 +1,32 @@
 package billing
 
 import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import app.radio.Product
+import java.util.WeakHashMap
 
 /**
- * Stand-in for the app store's billing, which can't be had here: the store lists its products,
- * owns nothing for the user and completes no purchase (a purchase only says the store is not
- * available). Whatever the app unlocks stays locked.
+ * Stand-in for the app store's billing, which can't be had here: the store lists its products
+ * (when the device is online), owns nothing for the user and completes no purchase (a purchase
+ * only says the store is not available). Whatever the app unlocks stays locked; only a test's own
+ * call to [completePurchase] buys something.
  */
 class BillingManagerFactory {
     fun create(activity: Activity): AdProvider? = StoreStandIn
+
+    companion object {
+        /**
+         * For tests only, never called by the app: the store completes the purchase of [productId]
+         * as its purchase callback does, handing the id to the purchase listener [activity] gave
+         * it, and owns the product from then on (for this run of the app).
+         */
+        @JvmStatic
+        fun completePurchase(activity: Activity, productId: String) = StoreStandIn.complete(activity, productId)
+    }
 }
 
 private object StoreStandIn : AdProvider {
@@ -28,12 +43,23 @@ private object StoreStandIn : AdProvider {
         "purple_theme" to Triple("Amethyst theme", "A purple theme.", "€0.99"),
     )
 
-    override fun checkAccess(activity: Activity, callback: (Any) -> Unit) = callback("true")
+    /** The purchase listener each screen gave the store last. */
+    private val listeners = WeakHashMap<Activity, (Any?) -> Unit>()
+
+    /** What [complete] bought, per run of the app. */
+    private val owned = WeakHashMap<Application, MutableSet<String>>()
+
+    /** The store can be used only online; offline it answers "false" as the store can't be reached. */
+    override fun checkAccess(activity: Activity, callback: (Any) -> Unit) {
+        val network = (activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        callback((network != null && network.isConnected).toString())
+    }
 
     override fun checkResult(result: ActivityResult, callback: (Boolean) -> Unit) =
         callback(result.resultCode == Activity.RESULT_OK)
 
     override fun queryDetails(activity: Activity, ids: List<String>, onDetails: (List<Product>?) -> Unit, purchaseListener: (Any?) -> Unit) {
+        listeners[activity] = purchaseListener
         onDetails(ids.mapNotNull { id ->
             catalogue[id]?.let { (title, description, price) ->
                 Product(id, title, description, price, false) { refusePurchase(activity) }
@@ -41,11 +67,18 @@ private object StoreStandIn : AdProvider {
         })
     }
 
-    override fun observePurchases(activity: Activity, onOwned: (List<String>) -> Unit, purchaseListener: (Any?) -> Unit) =
-        onOwned(emptyList())
+    override fun observePurchases(activity: Activity, onOwned: (List<String>) -> Unit, purchaseListener: (Any?) -> Unit) {
+        listeners[activity] = purchaseListener
+        onOwned(owned[activity.application]?.toList() ?: emptyList())
+    }
 
     override fun handlePurchaseResult(activity: Activity, result: ActivityResult, callback: (Any?) -> Unit) =
         callback(emptyList<String>())
+
+    fun complete(activity: Activity, productId: String) {
+        owned.getOrPut(activity.application) { mutableSetOf() }.add(productId)
+        checkNotNull(listeners[activity]) { "the screen gave the store no purchase listener" }.invoke(listOf(productId))
+    }
 
     private fun refusePurchase(activity: Activity) {
         Toast.makeText(activity, "The store is not available: nothing was bought.", Toast.LENGTH_LONG).show()
