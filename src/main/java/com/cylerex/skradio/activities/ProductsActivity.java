@@ -215,6 +215,11 @@ public final class ProductsActivity extends AppCompatActivity {
         this.binding.refreshLayout.setRefreshing(false);
         this.binding.tvEmptyView.setVisibility(8);
         this.binding.purchasesList.setVisibility(0);
+        // With no products the empty view shows instead of the list.
+        if (this.products.isEmpty()) {
+            this.binding.tvEmptyView.setVisibility(0);
+            this.binding.purchasesList.setVisibility(8);
+        }
     }
 
     private final void refreshPurchases() {
