@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 class ReorderTouchCallback(private val itemTouchHelperAdapter: ItemMoveListener) : ItemTouchHelper.Callback() {
 
     /**
-     * Long press does not start a drag, so drags must be started through
+     * A long press on a row starts its drag, so rows are reordered without a handle or
      * ItemTouchHelper.startDrag.
      */
     override fun isLongPressDragEnabled(): Boolean {
-        return false
+        return true
     }
 
     override fun isItemViewSwipeEnabled(): Boolean {

@@ -431,6 +431,8 @@ class MainActivity : AppCompatActivity() {
 
                 override fun onPageSelected(selected: Int) {
                     position = selected
+                    // A swipe selects the station it lands on; page 0 is the selected one already.
+                    if (selected != 0) radiosViewModel.selectRadio(radios[selected])
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}

@@ -121,6 +121,7 @@ class MusicService : MediaBrowserServiceCompat() {
                 "change_quality" -> {
                     highQuality = extras?.getBoolean("quality") ?: highQuality
                     notifyChildrenChanged(ROOT)
+                    publishMetadata()
                     if (isPlaying()) play()
                 }
                 "change_buffer_size" -> bufferSize = extras?.getInt("buffer_size") ?: bufferSize

@@ -23,6 +23,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import com.afollestad.materialdialogs.customview.getCustomView
+import org.robolectric.Shadows.shadowOf
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import app.dialogs.RadioReorderAdapter
+import app.dialogs.ReorderTouchCallback
 import java.util.concurrent.TimeUnit
 
 /** The main screen's jobs, from its start as the launcher opens it. */
@@ -34,10 +45,8 @@ class MainScreenTest {
 
     @Before
     fun start() {
-        println("before: stations " + RadioStation.companion.allStations.size + " at " + System.currentTimeMillis())
         TestApp.bindPlayerService()
         activity = TestApp.open(MainActivity::class.java)
-        println("after: last " + ads.PrefsStore.instance.lastRadioId + " at " + System.currentTimeMillis())
     }
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
@@ -79,9 +88,7 @@ class MainScreenTest {
 
     private fun pagerName(): String {
         val pager: ViewPager = view(R.id.vp_radios)
-        val adapter = pager.adapter as MainActivity.RadioPagerAdapter
-        println("pager " + adapter.radios.size + " current " + pager.currentItem + " last " + ads.PrefsStore.instance.lastRadioId + " favs " + RadioStation.companion.favouriteStations.size)
-        return adapter.radios[pager.currentItem].name
+        return (pager.adapter as MainActivity.RadioPagerAdapter).radios[pager.currentItem].name
     }
 
     @Test
@@ -110,12 +117,9 @@ class MainScreenTest {
     fun searchFiltersAtEachKeystrokeAndTheClearIconEmptiesIt() {
         val query: TextInputEditText = view(R.id.et_query)
         val til: TextInputLayout = view(R.id.til_query)
-        val started = System.currentTimeMillis()
-        println("search start " + System.currentTimeMillis())
         query.setText("krusevac")
         assertTrue(til.isEndIconVisible)
         waitFor { !texts(list()).contains("Antena Radio") }
-        println("filtered in " + (System.currentTimeMillis() - started))
         assertEquals(listOf("Antena Radio Kruševac"), texts(list()).filter { it.contains("Antena") })
         til.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         idle()
@@ -137,5 +141,93 @@ class MainScreenTest {
         idle()
         assertFalse(RadioStation(selected.id).isFavourite)
         assertEquals("${selected.name} ${activity.getString(R.string.favourites_remove)}", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun dialog(): MaterialDialog = ShadowDialog.getLatestDialog() as MaterialDialog
+
+    private fun press(button: WhichButton) {
+        dialog().getActionButton(button).performClick()
+        idle()
+    }
+
+    private fun field(id: Int): TextInputEditText = dialog().findViewById(id)
+
+    private fun error(id: Int): CharSequence? = dialog().findViewById<TextInputLayout>(id).error
+
+    @Test
+    fun ownStationsAreAddedCheckedEditedAndDeleted() {
+        row(activity.getString(R.string.add_radio)).performClick()
+        press(WhichButton.POSITIVE)
+        assertEquals(activity.getString(R.string.field_required), error(R.id.met_radio_name_container))
+        assertEquals(activity.getString(R.string.field_required), error(R.id.met_url_container))
+        field(R.id.met_radio_name).setText("Antena Radio")
+        field(R.id.met_url).setText("http://127.0.0.1:9/own")
+        press(WhichButton.POSITIVE)
+        assertEquals(activity.getString(R.string.already_exists), error(R.id.met_radio_name_container))
+        assertTrue(dialog().isShowing)
+
+        field(R.id.met_radio_name).setText("My FM")
+        press(WhichButton.POSITIVE)
+        assertFalse(dialog().isShowing)
+        assertEquals("My FM ${activity.getString(R.string.own_add)}", ShadowToast.getTextOfLatestToast())
+        val own = RadioStation.companion.ownStations.single() as RadioStation
+        assertEquals("http://127.0.0.1:9/own", own.urlHq)
+
+        row("My FM").findViewById<View>(R.id.iv_item_icon).performClick()
+        assertEquals("My FM", field(R.id.met_radio_name).text.toString())
+        field(R.id.met_radio_name).setText("Our FM")
+        press(WhichButton.POSITIVE)
+        assertEquals("Our FM ${activity.getString(R.string.own_edit)}", ShadowToast.getTextOfLatestToast())
+        assertEquals("Our FM", RadioStation(own.id).name)
+
+        row("Our FM").findViewById<View>(R.id.iv_item_icon).performClick()
+        press(WhichButton.NEUTRAL)
+        assertEquals("Our FM ${activity.getString(R.string.own_remove)}", ShadowToast.getTextOfLatestToast())
+        assertTrue(RadioStation.companion.ownStations.isEmpty())
+    }
+
+    @Test
+    fun proposingAStationFindsASimilarOneOrMailsTheDeveloper() {
+        row(activity.getString(R.string.propose_radio)).performClick()
+        val suggest = ShadowDialog.getLatestDialog()
+        val name = suggest.findViewById<TextInputEditText>(R.id.met_radio_name)
+        name.setText("ab")
+        suggest.findViewById<View>(R.id.b_next).performClick()
+        assertEquals("2/3", suggest.findViewById<TextInputLayout>(R.id.met_radio_name_container).error)
+        name.setText("kruse")
+        suggest.findViewById<View>(R.id.b_next).performClick()
+        assertEquals(activity.getString(R.string.did_you_mean, "Antena Radio Kruševac"), suggest.findViewById<TextView>(R.id.tv_did_you_mean).text.toString())
+        suggest.findViewById<View>(R.id.b_yes).performClick()
+        idle()
+        assertEquals("Antena Radio Kruševac", pagerName())
+        assertEquals(activity.getString(R.string.radio_selected), ShadowToast.getTextOfLatestToast())
+
+        val mailApp = ComponentName("mail", "Mail")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto"); addCategory(Intent.CATEGORY_DEFAULT) })
+        row(activity.getString(R.string.propose_radio)).performClick()
+        val second = ShadowDialog.getLatestDialog()
+        second.findViewById<TextInputEditText>(R.id.met_radio_name).setText("Nowhere FM")
+        second.findViewById<View>(R.id.b_next).performClick()
+        assertEquals(View.VISIBLE, second.findViewById<View>(R.id.ll_suggest_website).visibility)
+        second.findViewById<View>(R.id.b_finish).performClick()
+        val mail = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(activity.getString(R.string.developer_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Nowhere FM") && mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains(": -"))
+    }
+
+    @Test
+    fun favouritesAreReorderedByDragging() {
+        val all = RadioStation.companion.allStations.filterIsInstance<RadioStation>()
+        all[3].setFavourite(true)
+        all[4].setFavourite(true)
+        activity = TestApp.open(MainActivity::class.java)
+        assertTrue(row(all[3].name).performLongClick())
+        val rv = dialog().getCustomView() as RecyclerView
+        assertTrue(ReorderTouchCallback(rv.adapter as RadioReorderAdapter).isLongPressDragEnabled)
+        (rv.adapter as RadioReorderAdapter).onItemMove(0, 1)
+        press(WhichButton.POSITIVE)
+        assertEquals(1, RadioStation(all[4].id).favouriteOrder)
+        assertEquals(2, RadioStation(all[3].id).favouriteOrder)
     }
 }
