@@ -266,6 +266,7 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
 
         radiosViewModel.refresh()
+        updateAlarmLabel() // an alarm may have rung, been postponed or turned off meanwhile
 
         if (!adViewModel.isAdsEnabled()) {
             binding.llAdLayout.visibility = View.GONE
