@@ -139,9 +139,15 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
 
     fun isHighQuality(): Boolean = PrefsStore.instance.isHqSet(context)
 
-    fun bufferSize(): Int = InAppPurchaseCheck("key_buffer_size").value.toIntOrNull() ?: 0
+    /** The buffer size the player was last given: Settings stores a new one before this screen hears of it. */
+    private var playerBufferSize = InAppPurchaseCheck("key_buffer_size").value.toIntOrNull() ?: 0
 
-    fun setBufferSize(bufferSize: Int) = InAppPurchaseCheck("key_buffer_size", bufferSize.toString()).save()
+    fun bufferSize(): Int = playerBufferSize
+
+    fun setBufferSize(bufferSize: Int) {
+        playerBufferSize = bufferSize
+        InAppPurchaseCheck("key_buffer_size", bufferSize.toString()).save()
+    }
 
     fun audioSessionId(): Int = audioSessionId
 
