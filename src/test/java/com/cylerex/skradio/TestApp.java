@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.cylerex.skradio.services.MusicService;
@@ -14,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +33,13 @@ public final class TestApp {
         return service;
     }
 
-    /** Opens [type] through its whole start (create, start, resume) and lets posted work run. */
+    /**
+     * Opens [type] through its whole start (create, start, resume) and lets posted work run. The
+     * view models' factory keeps the application of the first test in a static; it is dropped so
+     * that this test's view models get this test's application, as one app run has one.
+     */
     public static <A extends Activity> ActivityController<A> open(Class<A> type, Intent intent) {
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "_instance", null);
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller;
