@@ -10,13 +10,10 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.session.MediaController;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,9 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,19 +48,7 @@ import app.radio.InAppPurchaseCheck;
 
 /** The settings screen's rows, each run from the app's start: splash, main screen, its menu, Settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsActivityTest.SessionService.class)
 public class SettingsActivityTest {
-    /** Android's media session service, which Robolectric lacks: a screen's command reaches the player's session. */
-    @Implements(MediaController.TransportControls.class)
-    public static class SessionService {
-        static MediaSessionCompat.Callback player;
-
-        @Implementation
-        protected void sendCustomAction(String action, Bundle args) {
-            player.onCustomAction(action, args);
-        }
-    }
-
     private MusicService service;
     private MainActivity main;
     private Intent settingsIntent;
@@ -75,7 +57,6 @@ public class SettingsActivityTest {
     @Before
     public void start() {
         service = TestApp.bindPlayerService();
-        SessionService.player = ReflectionHelpers.getField(service, "sessionCallback");
         Activity splash = TestApp.open(SplashActivity.class);
         main = TestApp.open(MainActivity.class, shadowOf(splash).getNextStartedActivity()).get();
         openSettings();
