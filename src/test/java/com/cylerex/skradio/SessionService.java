@@ -1,5 +1,6 @@
 package com.cylerex.skradio;
 
+import android.content.Intent;
 import android.content.pm.ParceledListSlice;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
@@ -9,6 +10,7 @@ import android.media.session.PlaybackState;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Process;
+import android.view.KeyEvent;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -103,6 +105,9 @@ public class SessionService extends ShadowMediaSessionManager {
                 case "getQueue": return queue == null ? null : new ParceledListSlice<>(queue);
                 case "sendCommand": return toSession("onCommand", args);
                 case "sendCustomAction": return toSession("onCustomAction", args);
+                case "sendMediaButton":
+                    toSession("onMediaButtonFromController", new Object[]{args[0], new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, (KeyEvent) args[1])});
+                    return true;
                 case "play": case "pause": case "stop": case "next": case "previous": case "prepare": case "fastForward": case "rewind":
                     return toSession("on" + Character.toUpperCase(name.charAt(0)) + name.substring(1), args);
                 default: return null;

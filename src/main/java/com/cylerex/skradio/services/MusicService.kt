@@ -1,9 +1,11 @@
 package com.cylerex.skradio.services
 
 import ads.AppUtils
+import ads.CastHelper
 import ads.PrefsStore
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -21,12 +23,14 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.app.NotificationCompat
+import com.google.android.gms.cast.framework.SessionManager
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 import androidx.media.session.MediaButtonReceiver
 import app.radio.InAppPurchaseCheck
 import app.radio.RadioStation
 import com.cylerex.rsradio.R
+import com.cylerex.skradio.activities.SplashActivity
 import com.cylerex.skradio.ui.HomeWidgetProvider
 import com.cylerex.skradio.viewModel.EqualizerViewModel
 import enums.AudioFocusEnum
@@ -51,6 +55,8 @@ class MusicService : MediaBrowserServiceCompat() {
     private var state = PlaybackStateCompat.STATE_NONE
     private var focusRequest: AudioFocusRequest? = null
     private var pausedByFocusLoss = false
+    /** The cast sessions, once the cast framework is there (it needs Play services). */
+    private var castSessions: SessionManager? = null
     private val fadeSteps = mutableListOf<Runnable>()
 
     override fun onCreate() {
@@ -61,8 +67,10 @@ class MusicService : MediaBrowserServiceCompat() {
         session = MediaSessionCompat(this, "MusicService").apply {
             setFlags(MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS)
             setCallback(sessionCallback)
+            setSessionActivity(PendingIntent.getActivity(this@MusicService, 0, Intent(this@MusicService, SplashActivity::class.java), PendingIntent.FLAG_IMMUTABLE))
         }
         sessionToken = session.sessionToken
+        CastHelper.instance.initCastContext(this) { castSessions = it.sessionManager }
         loadStations()
         current = stations.firstOrNull { it.id == PrefsStore.instance.lastRadioId } ?: stations.firstOrNull()
         publishMetadata()
@@ -171,6 +179,15 @@ class MusicService : MediaBrowserServiceCompat() {
             sendError(getString(R.string.wifi_only_error))
             return
         }
+        if (CastHelper.instance.hasCastSession(castSessions)) {
+            // A cast session plays the stream on its device instead.
+            releasePlayer()
+            setState(PlaybackStateCompat.STATE_BUFFERING)
+            CastHelper.instance.loadMedia(castSessions, station.toMediaMetadata(highQuality)) { loaded ->
+                if (loaded == true) setState(PlaybackStateCompat.STATE_PLAYING) else onStreamError(station)
+            }
+            return
+        }
         if (!requestFocus()) return
         releasePlayer()
         pausedByFocusLoss = false
@@ -226,11 +243,13 @@ class MusicService : MediaBrowserServiceCompat() {
 
     /** A live stream can't be paused in place: pausing lets go of the stream, play starts it anew. */
     private fun pause() {
+        CastHelper.instance.stopPlayback(castSessions) { }
         releasePlayer()
         setState(PlaybackStateCompat.STATE_PAUSED)
     }
 
     private fun stop() {
+        CastHelper.instance.stopPlayback(castSessions) { }
         releasePlayer()
         abandonFocus()
         cancelTimer()
@@ -273,25 +292,36 @@ class MusicService : MediaBrowserServiceCompat() {
 
     private fun sendExtras(extras: Bundle) = session.setExtras(extras)
 
+    /** While playing, and while paused, the player's notification: play or pause, and stop. */
     private fun showNotification() {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val enabled = InAppPurchaseCheck("key_is_media_notification_enabled").value != "0"
-        if (!isPlaying() || !enabled) {
+        if (!enabled || !(isPlaying() || state == PlaybackStateCompat.STATE_PAUSED)) {
             stopForeground(STOP_FOREGROUND_REMOVE)
+            manager.cancel(NOTIFICATION_ID)
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL, getString(R.string.playback_channel), NotificationManager.IMPORTANCE_LOW))
         }
+        val playing = isPlaying()
         val notification = NotificationCompat.Builder(this, CHANNEL)
             .setSmallIcon(R.drawable.ic_radio_notification)
             .setContentTitle(current?.name)
             .setContentIntent(session.controller.sessionActivity)
-            .addAction(R.drawable.ic_widget_pause, getString(R.string.label_pause),
-                MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_PAUSE))
-            .setStyle(MediaStyle().setMediaSession(session.sessionToken).setShowActionsInCompactView(0))
+            .addAction(if (playing) R.drawable.ic_widget_pause else R.drawable.ic_widget_play,
+                getString(if (playing) R.string.label_pause else R.string.label_play),
+                MediaButtonReceiver.buildMediaButtonPendingIntent(this, if (playing) PlaybackStateCompat.ACTION_PAUSE else PlaybackStateCompat.ACTION_PLAY))
+            .addAction(R.drawable.ic_widget_stop, getString(R.string.label_stop),
+                MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP))
+            .setStyle(MediaStyle().setMediaSession(session.sessionToken).setShowActionsInCompactView(0, 1))
             .build()
-        startForeground(NOTIFICATION_ID, notification)
+        if (playing) {
+            startForeground(NOTIFICATION_ID, notification)
+        } else {
+            stopForeground(STOP_FOREGROUND_DETACH)
+            manager.notify(NOTIFICATION_ID, notification)
+        }
     }
 
     private fun requestFocus(): Boolean {

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
+import org.robolectric.util.ReflectionHelpers
 
 /** The radio plays through the player service, and the main screen follows the player. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,5 +147,85 @@ class PlaybackTest {
         shadowOf(activity).clickMenuItem(R.id.action_equalizer)
         val next = shadowOf(activity).nextStartedActivity
         assertTrue(next.getIntExtra("extra_audio_session_id", 0) != 0)
+    }
+
+    /** What the app sent the player service (Robolectric records a started service's intents). */
+    private fun deliverToPlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 1) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theSleepTimerFadesAndStopsThePlayer() {
+        app.radio.InAppPurchaseCheck("key_is_timer_volume_decreasing", "1").save()
+        activity.findViewById<ImageView>(R.id.iv_play_control).performClick()
+        play()
+        ads.PrefsStore.instance.setTimerTime(activity, System.currentTimeMillis() + 90_000)
+        service.onStartCommand(android.content.Intent(activity, MusicService::class.java).setAction(MusicService.ACTION_TIMER), 0, 1)
+        val player = ReflectionHelpers.getField<android.media.MediaPlayer>(service, "player")
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertTrue(shadowOf(player).leftVolume < 1f)
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state())
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state())
+        assertEquals(0L, ads.PrefsStore.instance.getTimerTime(activity))
+    }
+
+    @Test
+    fun settingsSteerThePlayer() {
+        app.radio.InAppPurchaseCheck("key_is_wifi_only_enabled", "1").save()
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+            android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED))
+        activity.findViewById<ImageView>(R.id.iv_play_control).performClick()
+        play()
+        assertEquals(activity.getString(R.string.wifi_only_error), ShadowToast.getTextOfLatestToast())
+        app.radio.InAppPurchaseCheck("key_is_wifi_only_enabled", "0").save()
+
+        app.radio.InAppPurchaseCheck("key_audio_focus_action", "0").save()
+        controller.transportControls.play()
+        play()
+        val audio = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val focus = shadowOf(audio).lastAudioFocusRequest.listener
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state())
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        play()
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state())
+
+        // The notification's pause button reaches the player through the media button receiver.
+        val notification = shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager).allNotifications.single()
+        notification.actions[0].actionIntent.send()
+        ShadowLooper.idleMainLooper()
+        deliverToPlayer()
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state())
+
+        app.radio.InAppPurchaseCheck("key_audio_focus_action", "1").save()
+        controller.transportControls.play()
+        play()
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state())
+    }
+
+    @Test
+    fun autoplayStartsTheLastStationAndTheScreenSaysSoOnce() {
+        app.radio.InAppPurchaseCheck("key_is_autoplay_enabled", "1").save()
+        service = TestApp.bindPlayerService()
+        activity = TestApp.open(MainActivity::class.java)
+        play()
+        assertEquals(activity.getString(R.string.autoplay_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun withoutPlayServicesThereIsNoCastButtonAndTheStreamPlaysHere() {
+        val menu = activity.findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.t_main_toolbar).menu
+        val item = menu.findItem(R.id.media_route_menu_item)
+        assertTrue(!item.isVisible)
+        assertEquals(null, ReflectionHelpers.getField<Any?>(service, "castSessions"))
+        activity.findViewById<ImageView>(R.id.iv_play_control).performClick()
+        play()
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource("http://127.0.0.1:9/one"), shadowOf(ReflectionHelpers.getField<android.media.MediaPlayer>(service, "player")).dataSource)
     }
 }
