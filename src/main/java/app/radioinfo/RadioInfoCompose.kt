@@ -47,8 +47,10 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -106,8 +108,31 @@ private inline fun <reified T : ViewModel> RadioInfoActivity.model(): T = ViewMo
 @Composable
 private fun radioModel(activity: RadioInfoActivity): RadioViewModel = remember(activity) { activity.model() }
 
+/**
+ * The screen: its layout in a restart group of its own, whose restart is a RadioInfoContent
+ * (ScreenLayoutGroup, in compiled form, opens the group and registers it).
+ */
 @Composable
+@ExplicitGroupsComposable
+@NonRestartableComposable
 fun screenLayout(
+    logo: @Composable () -> Unit, name: @Composable () -> Unit, website: @Composable () -> Unit, share: @Composable () -> Unit,
+    favorite: @Composable () -> Unit, subtitle: @Composable () -> Unit, language: @Composable () -> Unit, tags: @Composable () -> Unit,
+    logoSection: @Composable () -> Unit, bitrate: @Composable () -> Unit, title: @Composable () -> Unit, ad: @Composable () -> Unit,
+    back: @Composable () -> Unit, description: @Composable () -> Unit, info: @Composable () -> Unit, status: @Composable () -> Unit,
+    history: @Composable () -> Unit, streams: @Composable () -> Unit, footer: @Composable () -> Unit, indicator: @Composable () -> Unit,
+    theme: RadioTheme,
+    showInfo: MutableState<Boolean>,
+    nativeId: Int
+) = ScreenLayoutGroup.screenLayout(
+    logo, name, website, share, favorite, subtitle, language, tags, logoSection, bitrate, title, ad, back, description, info, status,
+    history, streams, footer, indicator, theme, showInfo, nativeId, currentComposer, 0, 0, 0
+)
+
+/** What [screenLayout] lays out, inside its restart group (so it has none of its own). */
+@Composable
+@NonRestartableComposable
+fun screenContent(
     logo: @Composable () -> Unit,
     name: @Composable () -> Unit,
     website: @Composable () -> Unit,
@@ -171,9 +196,8 @@ fun screenLayout(
 }
 
 /**
- * The restart of [screenLayout] for RadioInfoContent: runs it again in [composer], with the
- * slots, theme, info state and ad id it was given. The changed flags were screenLayout's; the
- * rerun composes it afresh.
+ * The restart of [screenLayout] that RadioInfoContent runs: screenLayout again in [composer], with
+ * the parts, theme, info state, ad id and changed flags it was given.
  */
 fun showScreenLayout(
     c1: @Composable () -> Unit, c2: @Composable () -> Unit, c3: @Composable () -> Unit, c4: @Composable () -> Unit,
@@ -183,14 +207,10 @@ fun showScreenLayout(
     c17: @Composable () -> Unit, c18: @Composable () -> Unit, c19: @Composable () -> Unit, c20: @Composable () -> Unit,
     theme: RadioTheme, showInfo: MutableState<Boolean>, nativeId: Int,
     changed: Int, changed1: Int, changed2: Int, composer: Composer, force: Int
-): Any {
-    val again: @Composable () -> Unit = {
-        screenLayout(c1, c2, c3, c4, c5, c6, c7, c8, c9, c10, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20, theme, showInfo, nativeId)
-    }
-    @Suppress("UNCHECKED_CAST")
-    (again as (Composer, Int) -> Unit)(composer, force or 1)
-    return Unit
-}
+): Any = ScreenLayoutGroup.recompose(
+    c1, c2, c3, c4, c5, c6, c7, c8, c9, c10, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20,
+    theme, showInfo, nativeId, changed, changed1, changed2, composer, force
+)
 
 /** Material 3 `Text` for a String, same parameters in the same order, for the Java dialog parts. */
 @JvmName("text")
@@ -464,9 +484,13 @@ fun descriptionSection(showInfo: MutableState<Boolean>, activity: RadioInfoActiv
         IconButton(onClick = { showInfo.value = true }) { Icon(Icons.Filled.Info, stringResource(R.string.station_info), tint = theme.accent) }
     }
     // The compiled-form composable: modifier, text, labels and colour given, the rest by default.
-    ExpandableTextKt.ExpandableTextContent(Modifier, Modifier, null, null, description, 6,
-        stringResource(R.string.show_more), null, stringResource(R.string.show_less), null, null,
-        0L, theme.text.value.toLong(), currentComposer, 0, 0, 3758)
+    // Keyed to the text, since what it remembers (unfolded or not, where the fold falls) belongs to
+    // one text: a shorter one (the server's refresh) would be cut at the old fold.
+    key(description) {
+        ExpandableTextKt.ExpandableTextContent(Modifier, Modifier, null, null, description, 6,
+            stringResource(R.string.show_more), null, stringResource(R.string.show_less), null, null,
+            0L, theme.text.value.toLong(), currentComposer, 0, 0, 3758)
+    }
 }
 
 /** The station card over the screen while [showInfo] holds; OK puts it away. */

@@ -7,6 +7,8 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontStyle;
 import androidx.compose.ui.text.style.TextAlign;
 
+import app.radioinfo.ComposableBase;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * The restart of ExpandableTextContent: keeps the values its last run resolved and the changed and
  * defaults flags it was given, and runs it again with them through ExpandableTextKt.recompose.
  */
-public final class ExpandableTextRestart implements Function2<Composer, Integer, Unit> {
+public final class ExpandableTextRestart extends ComposableBase implements Function2<Composer, Integer, Unit> {
 
     private final Modifier modifier;
 
