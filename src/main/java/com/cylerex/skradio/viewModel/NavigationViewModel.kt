@@ -209,6 +209,7 @@ class NavigationViewModel(application: Application) : AndroidViewModel(applicati
         volumeChanging = true
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, PlayerSettings.volumeIndex(audioManager, percent, AudioManager.STREAM_MUSIC), 0)
         volumeChanging = false
+        onSystemVolumeChanged(percent)
     }
 
     fun onSystemVolumeChanged(percent: Int) {

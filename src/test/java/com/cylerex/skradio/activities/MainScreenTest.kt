@@ -33,6 +33,14 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import app.dialogs.RadioReorderAdapter
+import android.content.Context
+import android.media.AudioManager
+import android.provider.Settings
+import android.widget.CompoundButton
+import com.cylerex.skradio.services.MusicService
+import com.cylerex.skradio.ui.customViews.SettingWithSwitchView
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.slider.Slider
 import app.dialogs.ReorderTouchCallback
 import java.util.concurrent.TimeUnit
 
@@ -229,5 +237,94 @@ class MainScreenTest {
         press(WhichButton.POSITIVE)
         assertEquals(1, RadioStation(all[4].id).favouriteOrder)
         assertEquals(2, RadioStation(all[3].id).favouriteOrder)
+    }
+
+    @Test
+    fun pagerArrowsShowWithSeveralStationsAndASwipeSelects() {
+        assertEquals(View.INVISIBLE, view<View>(R.id.iv_next).visibility)
+        val all = RadioStation.companion.allStations.filterIsInstance<RadioStation>()
+        all[3].setFavourite(true)
+        all[4].setFavourite(true)
+        activity = TestApp.open(MainActivity::class.java)
+        assertEquals(View.VISIBLE, view<View>(R.id.iv_next).visibility)
+        assertEquals(View.VISIBLE, view<View>(R.id.iv_previous).visibility)
+        val pager: ViewPager = view(R.id.vp_radios)
+        val landing = (pager.adapter as MainActivity.RadioPagerAdapter).radios[1].name
+        pager.setCurrentItem(1, false)
+        idle()
+        assertEquals(landing, pagerName())
+        assertEquals(landing, RadioStation(ads.PrefsStore.instance.lastRadioId).name)
+    }
+
+    @Test
+    fun volumeSliderAndSystemVolumeFollowEachOther() {
+        val audio = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val slider: Slider = view(R.id.s_volume_component)
+        slider.value = 100f
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
+        activity.contentResolver.notifyChange(Settings.System.CONTENT_URI, null)
+        idle()
+        assertEquals(0f, slider.value)
+    }
+
+    @Test
+    fun sleepTimerStartsCountsDownAndIsCancelled() {
+        view<View>(R.id.iv_timer).performClick()
+        field(R.id.met_shutdown_min).setText("x")
+        press(WhichButton.POSITIVE)
+        assertEquals(activity.getString(R.string.required_timer_value), ShadowToast.getTextOfLatestToast())
+        (dialog().findViewById<SettingWithSwitchView>(R.id.sb_decreasing_volume).getChildAt(0) as CompoundButton).performClick()
+        assertEquals("1", app.radio.InAppPurchaseCheck("key_is_timer_volume_decreasing").value)
+        field(R.id.met_shutdown_min).setText("30")
+        press(WhichButton.POSITIVE)
+        assertFalse(dialog().isShowing)
+        assertTrue(view<TextView>(R.id.tv_timer_text).text.startsWith("29:5"))
+        ads.PrefsStore.instance.setTimerTime(activity, System.currentTimeMillis() + 75_000)
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        assertTrue(view<TextView>(R.id.tv_timer_text).text.startsWith("01:1"))
+        assertTrue(generateSequence { shadowOf(activity.application).nextStartedService }.any { it.action == MusicService.ACTION_TIMER })
+
+        view<View>(R.id.tv_timer_text).performClick()
+        assertEquals(activity.getString(R.string.cancel_timer_confirmation), dialog().findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_message).text.toString())
+        press(WhichButton.POSITIVE)
+        assertEquals(activity.getString(R.string.no_time), view<TextView>(R.id.tv_timer_text).text.toString())
+    }
+
+    @Test
+    fun menuOpensEachScreenAndCloseEndsTheTask() {
+        val menu = activity.findViewById<MaterialToolbar>(R.id.t_main_toolbar).menu
+        assertFalse(menu.findItem(R.id.action_like_us_ig).isVisible)
+        shadowOf(activity).clickMenuItem(R.id.action_equalizer)
+        assertEquals(activity.getString(R.string.equalizer_error), ShadowToast.getTextOfLatestToast())
+        for ((item, screen) in listOf(R.id.action_themes to ThemesActivity::class.java, R.id.action_about to AboutActivity::class.java,
+                R.id.action_enhancements to ProductsActivity::class.java)) {
+            shadowOf(activity).clickMenuItem(item)
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
+        shadowOf(activity).clickMenuItem(R.id.action_settings)
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
+
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        slide()
+        assertTrue(panel().isOpen)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+
+        shadowOf(activity).clickMenuItem(R.id.action_close)
+        press(WhichButton.POSITIVE)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun infoIconOpensTheSelectedStationAndTheReturnRebuildsTheHeart() {
+        val selected = RadioStation.companion.allStations.first() as RadioStation
+        view<View>(R.id.iv_info).performClick()
+        val info = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(selected.id, info.intent.getIntExtra("extra_radio_id", 0))
+        selected.setFavourite(true)
+        shadowOf(activity).receiveResult(info.intent, android.app.Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals(activity.getString(R.string.accessibility_remove_favourite_radio), view<ImageView>(R.id.iv_heart).contentDescription)
     }
 }
