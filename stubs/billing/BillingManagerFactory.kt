@@ -50,9 +50,11 @@ private object StoreStandIn : AdProvider {
     private val owned = WeakHashMap<Application, MutableSet<String>>()
 
     /** The store can be used only online; offline it answers "false" as the store can't be reached. */
-    override fun checkAccess(activity: Activity, callback: (Any) -> Unit) {
+    override fun checkAccess(activity: Activity, callback: (Any) -> Unit) = callback(online(activity).toString())
+
+    private fun online(activity: Activity): Boolean {
         val network = (activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
-        callback((network != null && network.isConnected).toString())
+        return network != null && network.isConnected
     }
 
     override fun checkResult(result: ActivityResult, callback: (Boolean) -> Unit) =
@@ -60,6 +62,8 @@ private object StoreStandIn : AdProvider {
 
     override fun queryDetails(activity: Activity, ids: List<String>, onDetails: (List<Product>?) -> Unit, purchaseListener: (Any?) -> Unit) {
         listeners[activity] = purchaseListener
+        // Offline the store can't be reached: it answers no products.
+        if (!online(activity)) return onDetails(null)
         onDetails(ids.mapNotNull { id ->
             catalogue[id]?.let { (title, description, price) ->
                 Product(id, title, description, price, false) { refusePurchase(activity) }
