@@ -10,6 +10,7 @@ import androidx.annotation.LayoutRes
 import com.cylerex.rsradio.R
 import com.cylerex.skradio.activities.EqualizerActivity
 import com.google.android.material.slider.Slider
+import java.text.DecimalFormat
 
 /** The band rows: each shows its frequency and a slider that sets its level on the screen. */
 class EqualizerBandAdapter(
@@ -40,6 +41,6 @@ class EqualizerBandAdapter(
 
     private fun frequencyLabel(milliHertz: Int): String {
         val hertz = milliHertz / 1000
-        return if (hertz >= 1000) "${hertz / 1000} kHz" else "$hertz Hz"
+        return if (hertz >= 1000) DecimalFormat("0.#").format(hertz / 1000f) + " kHz" else "$hertz Hz"
     }
 }

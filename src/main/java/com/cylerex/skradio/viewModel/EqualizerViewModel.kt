@@ -38,6 +38,7 @@ class EqualizerViewModel(application: Application) : AndroidViewModel(applicatio
         } catch (e: RuntimeException) {
             return false
         }
+        equalizer?.release()
         equalizer = eq
         applyStored(context, eq)
         bands = (0 until eq.numberOfBands).map {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -40,6 +41,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The station-info screen, opened from the main screen's info icon, on two own stations on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,12 @@ public class RadioInfoActivityTest {
         info.put("loop", "{\"data\": {\"description\": \"Fresh from the server.\", \"news\": \"New show at nine\","
                 + " \"genres\": [{\"id\": 1, \"name\": \"Pop\"}], \"tags\": [{\"id\": 2, \"name\": \"hits\"}], \"position\": 4}}");
         TestApp.bindPlayerService();
+        // Compose's main dispatcher outlives a test, but Robolectric drops the work it had posted: it is
+        // told nothing is pending and handed an empty task, so that it posts again what it holds.
+        AndroidUiDispatcher dispatcher = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false);
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false);
+        dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, () -> { });
     }
 
     @After
@@ -252,7 +263,10 @@ public class RadioInfoActivityTest {
     private static SemanticsNode node(Activity screen, String part, boolean clickable) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View window = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
-        for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root(window).getSemanticsOwner(), true, false)) {
+        // As Compose's own test rule does, the layout still pending is done before the nodes are read.
+        RootForTest root = root(window);
+        root.measureAndLayoutForTest();
+        for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, false)) {
             Object text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
             Object label = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
             boolean clicks = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) != null;

@@ -77,7 +77,12 @@ class WidgetTest {
         val x = slider.width - 1f
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, slider.height / 2f, 0))
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, slider.height / 2f, 0))
-        ShadowLooper.idleMainLooper()
+        // The widgets' ids are looked up off the main thread; the broadcasts follow back on it.
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (background(big) == R.drawable.widget_alpha_100) break
+            Thread.sleep(20)
+        }
         assertEquals(R.drawable.widget_alpha_100, background(small))
         assertEquals(R.drawable.widget_alpha_100, background(big))
     }
