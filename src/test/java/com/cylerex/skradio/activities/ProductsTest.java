@@ -12,10 +12,16 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ads.InAppPurchases;
+import ads.PrefsStore;
 import app.radio.InAppPurchaseCheck;
+import app.radio.RadioStation;
 import billing.BillingManagerFactory;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.cylerex.rsradio.R;
+import com.cylerex.skradio.MyApplication;
 import com.cylerex.skradio.TestApp;
 
 import org.junit.Test;
@@ -57,6 +63,34 @@ public class ProductsTest {
         assertEquals(ProductsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ads_removal", next.getStringExtra(main.getString(R.string.key_first_inapp_item)));
         assertEquals("fake_banner_click", ShadowLog.getLogsForTag("Analytics").get(0).msg);
+    }
+
+    @Test
+    public void ratingStarsChooseStoreOrFeedbackAndNeverStopsTheDialog() {
+        new InAppPurchaseCheck("key_radio_shown_count", "10").save();
+        TestApp.bindPlayerService();
+        MainActivity main = TestApp.open(MainActivity.class);
+        MaterialDialog rate = (MaterialDialog) ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.iv_star2).performClick();
+        assertEquals(main.getString(R.string.rate_button_negative), ((TextView) rate.findViewById(R.id.b_action)).getText().toString());
+        rate.findViewById(R.id.iv_star5).performClick();
+        rate.findViewById(R.id.b_action).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+
+        DialogActionExtKt.getActionButton(rate, WhichButton.NEGATIVE).performClick();
+        new InAppPurchaseCheck("key_radio_shown_count", "10").save();
+        ShadowDialog.reset();
+        TestApp.open(MainActivity.class);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anAdFreeStationKeepsTheAdBarsPlace() {
+        RadioStation station = new RadioStation("Calm FM", "http://127.0.0.1:9/c", "http://127.0.0.1:9/c", "", false, 0, "calm", false, true, false, false, false);
+        MyApplication.Companion.getRepository().insert(station);
+        PrefsStore.instance.setLastRadioId(RuntimeEnvironment.getApplication(), station.getId());
+        TestApp.bindPlayerService();
+        assertEquals(View.INVISIBLE, TestApp.open(MainActivity.class).findViewById(R.id.ll_ad_layout).getVisibility());
     }
 
     @Test
