@@ -1,9 +1,8 @@
 package billing
 
+import ads.AppUtils
 import android.app.Activity
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import app.radio.Product
@@ -50,12 +49,7 @@ private object StoreStandIn : AdProvider {
     private val owned = WeakHashMap<Application, MutableSet<String>>()
 
     /** The store can be used only online; offline it answers "false" as the store can't be reached. */
-    override fun checkAccess(activity: Activity, callback: (Any) -> Unit) = callback(online(activity).toString())
-
-    private fun online(activity: Activity): Boolean {
-        val network = (activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
-        return network != null && network.isConnected
-    }
+    override fun checkAccess(activity: Activity, callback: (Any) -> Unit) = callback(AppUtils.isNetworkConnected(activity).toString())
 
     override fun checkResult(result: ActivityResult, callback: (Boolean) -> Unit) =
         callback(result.resultCode == Activity.RESULT_OK)
@@ -63,7 +57,7 @@ private object StoreStandIn : AdProvider {
     override fun queryDetails(activity: Activity, ids: List<String>, onDetails: (List<Product>?) -> Unit, purchaseListener: (Any?) -> Unit) {
         listeners[activity] = purchaseListener
         // Offline the store can't be reached: it answers no products.
-        if (!online(activity)) return onDetails(null)
+        if (!AppUtils.isNetworkConnected(activity)) return onDetails(null)
         onDetails(ids.mapNotNull { id ->
             catalogue[id]?.let { (title, description, price) ->
                 Product(id, title, description, price, false) { refusePurchase(activity) }

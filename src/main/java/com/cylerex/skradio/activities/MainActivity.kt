@@ -182,8 +182,6 @@ class MainActivity : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.menu, menu)
-        // The cast button shows once the cast framework is there (it needs Play services).
-        menu.findItem(R.id.media_route_menu_item).isVisible = false
         CastHelper.instance.initCastContext(this) { onCastButtonReady(menu, it) }
         // The ig item is hidden when R.string.ig_link is empty.
         menu.findItem(R.id.action_like_us_ig)
@@ -1356,6 +1354,7 @@ class MainActivity : AppCompatActivity() {
         if (castContext != null) CastButtonFactory.setUpMediaRouteButton(
             applicationContext, menu, R.id.media_route_menu_item
         )
+        // Hidden in the menu till here: it shows only with the cast framework (it needs Play services).
         menu.findItem(R.id.media_route_menu_item).isVisible = castContext != null
     }
 
