@@ -3,6 +3,7 @@ package com.cylerex.skradio;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.media.MediaBrowserServiceCompat;
@@ -47,6 +48,16 @@ public final class TestApp {
 
     public static <A extends Activity> A open(Class<A> type) {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type)).get();
+    }
+
+    /** A mail app on the device, taking mailto: addresses as Android's mail apps do. */
+    public static void installMailApp() {
+        ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
     }
 
     /** A stream the shadowed MediaPlayer can play: prepared after [prepareMillis], lasting an hour. */

@@ -1,8 +1,6 @@
 package com.cylerex.skradio.activities
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
 import android.view.View
@@ -48,9 +46,7 @@ class AboutTest {
         assertEquals(Uri.parse(store), page.data)
 
         assertNull(click(R.id.feedback_button)) // no mail app: nothing opens
-        val mailApp = ComponentName("org.example.mail", "org.example.mail.Compose")
-        shadowOf(about.packageManager).addActivityIfNotPresent(mailApp)
-        shadowOf(about.packageManager).addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto"); addCategory(Intent.CATEGORY_DEFAULT) })
+        TestApp.installMailApp()
         val mail = click(R.id.feedback_button)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("RS Radio (8.3.1-${Build.VERSION.SDK_INT})", mail.getStringExtra(Intent.EXTRA_SUBJECT))

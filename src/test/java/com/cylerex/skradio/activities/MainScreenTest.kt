@@ -29,9 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import app.dialogs.RadioReorderAdapter
 import android.content.Context
 import android.media.AudioManager
@@ -210,9 +208,7 @@ class MainScreenTest {
         assertEquals("Antena Radio Kruševac", pagerName())
         assertEquals(activity.getString(R.string.radio_selected), ShadowToast.getTextOfLatestToast())
 
-        val mailApp = ComponentName("mail", "Mail")
-        shadowOf(activity.packageManager).addActivityIfNotPresent(mailApp)
-        shadowOf(activity.packageManager).addIntentFilterForActivity(mailApp, IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto"); addCategory(Intent.CATEGORY_DEFAULT) })
+        TestApp.installMailApp()
         row(activity.getString(R.string.propose_radio)).performClick()
         val second = ShadowDialog.getLatestDialog()
         second.findViewById<TextInputEditText>(R.id.met_radio_name).setText("Nowhere FM")
