@@ -13,8 +13,8 @@ import com.google.android.gms.ads.nativead.NativeAd
 /**
  * Stand-in for the ad network and its consent service, which can't be had here: no ad ever loads
  * (each request reports no fill, as the network does when it has nothing), so the app's own
- * fallback banners show; there is no consent form, and the consent is what the device already
- * stores (ConsentChecker).
+ * fallback banners show. The network offers its privacy-options form (checkConsent answers true),
+ * which closes at once; the consent is what the device already stores (ConsentChecker).
  */
 class PlaybackAdViewFactory : AdViewFactory {
     private val main = Handler(Looper.getMainLooper())
@@ -40,7 +40,7 @@ class PlaybackAdViewFactory : AdViewFactory {
 
     override fun hasConsent(activity: Activity): Boolean = ConsentChecker.instance.hasConsent(activity)
 
-    override fun checkConsent(activity: Activity, callback: (Boolean) -> Unit) = callback(false)
+    override fun checkConsent(activity: Activity, callback: (Boolean) -> Unit) = callback(true)
 
     override fun showConsentDialog(
         info: Any?,

@@ -32,7 +32,8 @@ class AboutTest {
         val store = about.getString(R.string.store_free_location)
 
         assertEquals("8.3.1", about.findViewById<TextView>(R.id.version_text).text.toString())
-        assertEquals(View.GONE, about.findViewById<View>(R.id.facebook_button).visibility) // fb_link is empty
+        assertEquals(View.VISIBLE, about.findViewById<View>(R.id.facebook_button).visibility)
+        assertEquals(Uri.parse(about.getString(R.string.fb_link)), click(R.id.facebook_button)!!.data)
         assertEquals(View.GONE, about.findViewById<View>(R.id.bmc_card).visibility)
 
         val chooser = click(R.id.share_button)!!

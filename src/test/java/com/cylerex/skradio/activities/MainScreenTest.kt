@@ -1,6 +1,9 @@
 package com.cylerex.skradio.activities
 
+import android.graphics.Color
+import android.net.Uri
 import android.view.View
+import androidx.core.graphics.drawable.toBitmap
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -136,6 +139,8 @@ class MainScreenTest {
     @Test
     fun heartTogglesTheFavouriteStoredListedAndToasted() {
         val selected = RadioStation.companion.allStations.first() as RadioStation
+        val outline = view<ImageView>(R.id.iv_heart).drawable.toBitmap(48, 48)
+        assertTrue((0 until 48).any { x -> (0 until 48).any { y -> Color.alpha(outline.getPixel(x, y)) == 255 } })
         view<ImageView>(R.id.iv_heart).performClick()
         idle()
         assertTrue(RadioStation(selected.id).isFavourite)
@@ -290,7 +295,9 @@ class MainScreenTest {
     @Test
     fun menuOpensEachScreenAndCloseEndsTheTask() {
         val menu = activity.findViewById<MaterialToolbar>(R.id.t_main_toolbar).menu
-        assertFalse(menu.findItem(R.id.action_like_us_ig).isVisible)
+        assertTrue(menu.findItem(R.id.action_like_us_ig).isVisible)
+        shadowOf(activity).clickMenuItem(R.id.action_like_us_ig)
+        assertEquals(Uri.parse(activity.getString(R.string.ig_link)), shadowOf(activity).nextStartedActivity.data)
         shadowOf(activity).clickMenuItem(R.id.action_equalizer)
         assertEquals(activity.getString(R.string.equalizer_error), ShadowToast.getTextOfLatestToast())
         for ((item, screen) in listOf(R.id.action_themes to ThemesActivity::class.java, R.id.action_about to AboutActivity::class.java,

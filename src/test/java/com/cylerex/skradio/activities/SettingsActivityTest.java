@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
@@ -27,6 +29,7 @@ import com.cylerex.skradio.TestApp;
 import com.cylerex.skradio.services.MusicService;
 import com.cylerex.skradio.ui.HomeWidgetBigProvider;
 import com.cylerex.skradio.ui.HomeWidgetProvider;
+import com.cylerex.skradio.viewModel.AdsViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -219,12 +222,18 @@ public class SettingsActivityTest {
 
     @Test
     public void linksDisclaimerAndReportIssue() {
-        // Rows whose link is empty, and the ad-consent rows the consent stand-in does not offer, stay hidden.
-        for (int id : new int[]{R.id.mcv_follow_us, R.id.sb_associate, R.id.sb_beta_testing, R.id.sb_consent, R.id.sb_personalized_ads, R.id.sb_ad_providers}) {
+        // The other kind of ad controller's rows stay hidden; each link row shows and opens its own link.
+        for (int id : new int[]{R.id.sb_personalized_ads, R.id.sb_ad_providers}) {
             assertEquals(View.GONE, row(id).getVisibility());
         }
-        click(R.id.sb_privacy_policy);
-        assertEquals(Uri.parse(settings.getString(R.string.privacy_policy_link)), shadowOf(settings).getNextStartedActivity().getData());
+        assertEquals(View.VISIBLE, row(R.id.mcv_follow_us).getVisibility());
+        int[][] links = {{R.id.sb_facebook, R.string.fb_link}, {R.id.sb_instagram, R.string.ig_link}, {R.id.sb_associate, R.string.associate_link},
+                {R.id.sb_beta_testing, R.string.beta_testing_link}, {R.id.sb_privacy_policy, R.string.privacy_policy_link}};
+        for (int[] link : links) {
+            assertEquals(View.VISIBLE, row(link[0]).getVisibility());
+            click(link[0]);
+            assertEquals(Uri.parse(settings.getString(link[1])), shadowOf(settings).getNextStartedActivity().getData());
+        }
         assertTrue(dialog(R.id.sb_disclaimer).isShowing());
 
         MaterialDialog report = dialog(R.id.sb_report_issue);
@@ -238,6 +247,21 @@ public class SettingsActivityTest {
         dialog(R.id.sb_report_issue).findViewById(R.id.b_other_issue).performClick();
         Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("RS Radio (8.3.1-" + Build.VERSION.SDK_INT + ")", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void consentRowAsksAgainAndShowsTheFallbackBanners() {
+        AdsViewModel ads = new ViewModelProvider(settings).get(AdsViewModel.class);
+        ads.consent().setValue(true);
+        ViewGroup[] banners = {settings.findViewById(R.id.l_ad_1).findViewById(R.id.ll_fake_ad), settings.findViewById(R.id.l_ad_2).findViewById(R.id.ll_fake_ad)};
+        for (ViewGroup banner : banners) banner.removeAllViews();
+        assertEquals(View.VISIBLE, row(R.id.sb_consent).getVisibility());
+        click(R.id.sb_consent);
+        assertEquals(null, ads.consent().getValue());
+        for (ViewGroup banner : banners) {
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            assertEquals(1, banner.getChildCount());
+        }
     }
 
     @Test
