@@ -24,10 +24,13 @@ public final class InstallationId {
      */
     private final String readIdFile(File file) throws IOException {
         RandomAccessFile f = new RandomAccessFile(file, "r");
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
-        return new String(bytes, Charsets.UTF_8);
+        try {
+            byte[] bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
+            return new String(bytes, Charsets.UTF_8);
+        } finally {
+            f.close();
+        }
     }
 
     private final void writeNewId(File file) throws IOException {
@@ -36,7 +39,14 @@ public final class InstallationId {
         Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
         byte[] bytes = id.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-        out.write(bytes);
+        try {
+            out.write(bytes);
+        } catch (IOException e) {
+            // A partial file would be read back as the id later.
+            out.close();
+            file.delete();
+            throw e;
+        }
         out.close();
     }
 

@@ -319,6 +319,7 @@ public final class AlarmActivity extends AppCompatActivity {
      * ad used on the built-in path.
      */
     private static final Unit showFallbackNativeAd(AlarmActivity activity, AdLayoutBinding adSection) {
+        adSection.ivAdPlaceholder.setVisibility(View.GONE);
         AdBannerHelper.INSTANCE.showFallbackBanner(
                 activity,
                 activity.getAdViewModel(),

@@ -179,13 +179,13 @@ class EqualizerActivity : AppCompatActivity() {
     private fun resetEqualizer() {
         equalizerViewModel.updateEnabled(true)
         binding.sbEnabled.isChecked = false
-        bandsAdapter.notifyDataSetChanged()
+        if (::bandsAdapter.isInitialized) bandsAdapter.notifyDataSetChanged()
     }
 
     private fun applyPreset(preset: EqualizerPreset) {
         equalizerViewModel.selectPreset(preset)
         binding.sbEnabled.isChecked = true
-        bandsAdapter.notifyDataSetChanged()
+        if (::bandsAdapter.isInitialized) bandsAdapter.notifyDataSetChanged()
     }
 
     private fun setupBands() {

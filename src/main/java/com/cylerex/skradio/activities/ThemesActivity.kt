@@ -490,6 +490,7 @@ class ThemesActivity : AppCompatActivity() {
     }
 
     private fun showFakeAd(binding: AdBinding) {
+        binding.ivAdPlaceholder.visibility = View.GONE
         AdBannerHelper.showFallbackBanner(this, getAdsViewModel(), binding.tvNativeAdSmall, binding.llFakeAd)
     }
 
