@@ -242,6 +242,9 @@ class RadioListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filterab
 
             if (radio.isFavourite) {
                 holder.titleView.setOnLongClickListener(this.longClickListener)
+            } else {
+                // A recycled holder may still carry a favourite's listener.
+                holder.titleView.setOnLongClickListener(null)
             }
         } else if (holder is TitleViewHolder) {
             val title = item.payload.toString()

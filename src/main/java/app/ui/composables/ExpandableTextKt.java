@@ -247,8 +247,10 @@ public abstract class ExpandableTextKt {
 			composer.endReplaceGroup();
 			// Whether the collapsed text exceeds the allowed number of lines.
 			composer.startReplaceGroup(-962657380);
+			// Keyed on the text, as the end offset below: a new text is measured afresh.
+			boolean overflowTextChanged = composer.changed(text);
 			Object overflowingCache = composer.rememberedValue();
-			if (overflowingCache == composerCompanion.getEmpty()) {
+			if (overflowTextChanged || overflowingCache == composerCompanion.getEmpty()) {
 				overflowingCache = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 				composer.updateRememberedValue(overflowingCache);
 			}
@@ -256,8 +258,9 @@ public abstract class ExpandableTextKt {
 			composer.endReplaceGroup();
 			// Character offset where the last visible collapsed line ends.
 			composer.startReplaceGroup(-962655461);
+			boolean offsetTextChanged = composer.changed(text);
 			Object offsetCache = composer.rememberedValue();
-			if (offsetCache == composerCompanion.getEmpty()) {
+			if (offsetTextChanged || offsetCache == composerCompanion.getEmpty()) {
 				offsetCache = SnapshotIntStateKt.mutableIntStateOf(0);
 				composer.updateRememberedValue(offsetCache);
 			}
@@ -367,8 +370,10 @@ public abstract class ExpandableTextKt {
 			// 458752 covers bits 16-18, the maxLines slot; 131072 means maxLines was marked as
 			// changed, and the lambda captures maxLines, so it is rebuilt then.
 			boolean maxLinesChanged = (458752 & dirty) == 131072;
+			// A new text has new overflow and offset states, which the lambda captures too.
+			boolean layoutTextChanged = composer.changed(text);
 			Object layoutCallbackCache = composer.rememberedValue();
-			if (maxLinesChanged || layoutCallbackCache == Composer.Companion.getEmpty()) {
+			if (maxLinesChanged || layoutTextChanged || layoutCallbackCache == Composer.Companion.getEmpty()) {
 				int capturedMaxLines = maxLines;
 				layoutCallbackCache = (Function1) layoutResult -> dispatchTextLayout(capturedMaxLines, expandedState, overflowingState, collapsedEndOffset, (TextLayoutResult) layoutResult);
 				composer.updateRememberedValue(layoutCallbackCache);

@@ -9,7 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -98,6 +100,14 @@ public class AlarmTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The user's finger taps the slider at [value]. */
+    private static void slideTo(Slider slider, float value) {
+        float x = slider.getTrackSidePadding() + slider.getTrackWidth() * (value - slider.getValueFrom()) / (slider.getValueTo() - slider.getValueFrom());
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, slider.getHeight() / 2f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, slider.getHeight() / 2f, 0));
     }
 
     private static String texts(View root, int... ids) {
@@ -200,7 +210,7 @@ public class AlarmTest {
         rows.measure(0, 0); // the dialog's next frame lays its list out
         rows.layout(0, 0, 480, 800);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ((Slider) add.findViewById(R.id.volume_slider)).setValue(80f);
+        slideTo(add.findViewById(R.id.volume_slider), 80f);
         assertEquals(add.getString(R.string.alarm_volume_too_high), ShadowToast.getTextOfLatestToast());
         click(add, R.id.preview_button);
         assertEquals(80, lastStartedService().getIntExtra("volume", 0));
@@ -218,8 +228,10 @@ public class AlarmTest {
                 R.id.tv_alarm_days, R.id.tv_radio_name));
         assertEquals(2, alarms.getScheduledAlarms().size());
         // Edited: Friday too.
+        ShadowToast.reset();
         work.performClick();
         EditAlarmActivity edit = openForm(list, EditAlarmActivity.class);
+        assertEquals(0, ShadowToast.shownToastCount()); // the stored volume warns no one
         click(edit, R.id.tv_friday);
         save(list, edit);
         Alarm stored = Alarm.Companion.all().get(0);

@@ -210,16 +210,16 @@ public final class ProductsActivity extends AppCompatActivity {
             // both calls get the same value.
             this.getAdapter().setProducts(this.products, AdBannerHelper.INSTANCE.pageCount(this.products.size(), 6, this.getThemeViewModel().isAdsEnabled()));
             this.loadAds();
+            this.binding.purchasesList.scrollToPosition(0);
+            this.binding.refreshLayout.setRefreshing(false);
+            this.binding.tvEmptyView.setVisibility(8);
+            this.binding.purchasesList.setVisibility(0);
+            // With no products the empty view shows instead of the list.
+            if (this.products.isEmpty()) {
+                this.binding.tvEmptyView.setVisibility(0);
+                this.binding.purchasesList.setVisibility(8);
+            }
         });
-        this.binding.purchasesList.scrollToPosition(0);
-        this.binding.refreshLayout.setRefreshing(false);
-        this.binding.tvEmptyView.setVisibility(8);
-        this.binding.purchasesList.setVisibility(0);
-        // With no products the empty view shows instead of the list.
-        if (this.products.isEmpty()) {
-            this.binding.tvEmptyView.setVisibility(0);
-            this.binding.purchasesList.setVisibility(8);
-        }
     }
 
     private final void refreshPurchases() {

@@ -179,13 +179,11 @@ class SettingsActivity : AppCompatActivity() {
         // A null Uri means the picker was cancelled, so nothing is written and no toast is shown.
         uri ?: return
         try {
-            val json = GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(settingsBackup)
+            val json = GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(settingsBackup.ifEmpty { SettingsBackup.collectSettings(this) })
 
             contentResolver.openOutputStream(uri)?.let { stream ->
-                BufferedWriter(OutputStreamWriter(stream, Charsets.UTF_8)).apply {
-                    write(json)
-                    flush()
-                    close()
+                BufferedWriter(OutputStreamWriter(stream, Charsets.UTF_8)).use {
+                    it.write(json)
                 }
                 Toaster.success(this, R.string.settings_exported).show()
             }
@@ -198,7 +196,7 @@ class SettingsActivity : AppCompatActivity() {
         uri ?: return
         try {
             val jsonString = contentResolver.openInputStream(uri)?.let { stream ->
-                BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).readText()
+                BufferedReader(InputStreamReader(stream, Charsets.UTF_8)).use { it.readText() }
             } ?: "[]"
 
             val mapType = object : TypeToken<Map<String, Any>>() {}.type
@@ -366,9 +364,9 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     private fun loadBottomAd() {
-        // The same counting applies to failures. The first failure puts a fallback banner in the
-        // first slot, and any later failure puts one in the second.
-        if (bottomAdLoadCount++ == 0) {
+        // Failures count with the loaded ads: the first result of either kind fills the first slot,
+        // and any later one the second.
+        if (topAdLoadCount++ == 0) {
             AdBannerHelper.showFallbackBanner(this, audioViewModel, binding.adFirst.tvNativeAdSmall, binding.adFirst.llFakeAd)
         } else {
             AdBannerHelper.showFallbackBanner(this, audioViewModel, binding.adSecond.tvNativeAdSmall, binding.adSecond.llFakeAd)

@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import api.RadioInfoFetcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.radio.RadioStation
@@ -39,6 +40,9 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
     // Chooses between the high- and low-quality stream URL
     private var titleFlag = true
 
+    // The running load, cancelled when another station is chosen so it writes no state after that.
+    private var loadJob: Job? = null
+
     private val positionFlow: State<Int> = positionState
     private val playingFlow: State<Boolean> = isPlaying
     private val connectedFlow: State<Boolean> = isConnected
@@ -63,7 +67,8 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
      * first; the fetch refresh, similar stations and bitrate lookup follow in that order.
      */
     private fun loadRadioInfo(radioId: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             radio = RadioStation(radioId)
             withContext(Dispatchers.Main) {
                 isPlaying.value = radio.isApproved

@@ -1,6 +1,8 @@
 package com.cylerex.skradio.activities
 
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import androidx.recyclerview.widget.ItemTouchHelper
 import android.net.Uri
 import android.view.View
 import androidx.core.graphics.drawable.toBitmap
@@ -231,9 +233,23 @@ class MainScreenTest {
         all[3].setFavourite(true)
         all[4].setFavourite(true)
         activity = TestApp.open(MainActivity::class.java)
+        // The favourite's row in the "all" section, bound again to another station as scrolling does.
+        val holders = list().let { rv -> row(all[3].name); (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) } }
+        val recycled = holders.last { texts(it.itemView).contains(all[3].name) }
+        list().adapter!!.onBindViewHolder(recycled, holders.last { texts(it.itemView).contains(all[5].name) }.adapterPosition)
+        assertFalse(recycled.itemView.performLongClick())
         assertTrue(row(all[3].name).performLongClick())
         val rv = dialog().getCustomView() as RecyclerView
-        assertTrue(ReorderTouchCallback(rv.adapter as RadioReorderAdapter).isLongPressDragEnabled)
+        val drag = ReorderTouchCallback(rv.adapter as RadioReorderAdapter)
+        assertTrue(drag.isLongPressDragEnabled)
+        // The dragged row is grey, and dropped it looks as the others again.
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 2000)
+        val dragged = rv.findViewHolderForAdapterPosition(0)!!
+        drag.onSelectedChanged(dragged, ItemTouchHelper.ACTION_STATE_DRAG)
+        assertEquals(Color.LTGRAY, (dragged.itemView.background as ColorDrawable).color)
+        drag.clearView(rv, dragged)
+        assertEquals((rv.findViewHolderForAdapterPosition(1)!!.itemView.background as ColorDrawable?)?.color ?: 0, (dragged.itemView.background as ColorDrawable).color)
         (rv.adapter as RadioReorderAdapter).onItemMove(0, 1)
         press(WhichButton.POSITIVE)
         assertEquals(1, RadioStation(all[4].id).favouriteOrder)

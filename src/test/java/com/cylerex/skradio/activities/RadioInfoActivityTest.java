@@ -177,6 +177,34 @@ public class RadioInfoActivityTest {
     }
 
     @Test
+    public void aStationChosenWhileAnotherLoadsShowsOnlyItsOwn() {
+        // The server answers slowly for Loop FM, so Quiet FM is chosen while that answer is awaited.
+        stream.createContext("/radios/", ex -> {
+            try {
+                Thread.sleep(700);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            byte[] body = "{\"data\": {\"position\": 4}}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        RadioViewModel model = model(open(quiet, DOWN));
+        new InAppPurchaseCheck(RadioInfoFetcher.KEY_URL, "http://127.0.0.1:" + stream.getAddress().getPort()).save();
+        model.selectRadio(loop.getId());
+        for (int i = 0; i < 100 && !"Loop FM".equals(model.getDescription().getValue()); i++) {
+            idle();
+        }
+        model.selectRadio(quiet.getId());
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertEquals("Quiet FM", model.getDescription().getValue());
+        assertEquals(0, (int) model.getPositionState().getValue());
+    }
+
+    @Test
     public void bitRateComesFromTheStreamOrIsNa() {
         Activity screen = open(loop, DOWN);
         assertNotNull(node(screen, "128 kb/s"));

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,7 @@ public class SettingsActivityTest {
     private MusicService service;
     private MainActivity main;
     private Intent settingsIntent;
+    private ActivityController<SettingsActivity> screen;
     private SettingsActivity settings;
 
     @Before
@@ -66,7 +68,8 @@ public class SettingsActivityTest {
     private void openSettings() {
         shadowOf(main).clickMenuItem(R.id.action_settings);
         settingsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        settings = TestApp.open(SettingsActivity.class, settingsIntent).get();
+        screen = TestApp.open(SettingsActivity.class, settingsIntent);
+        settings = screen.get();
     }
 
     private View row(int id) {
@@ -185,7 +188,12 @@ public class SettingsActivityTest {
         Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Aexport.json");
         ByteArrayOutputStream file = new ByteArrayOutputStream();
         shadowOf(settings.getContentResolver()).registerOutputStream(document, file);
-        pick(R.id.sb_export, Intent.ACTION_CREATE_DOCUMENT, document);
+        // The screen turns while the picker is open, and the file still gets the settings.
+        click(R.id.sb_export);
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        settings = screen.recreate().get();
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(document));
+        ShadowLooper.idleMainLooper();
         assertEquals(settings.getString(R.string.settings_exported), ShadowToast.getTextOfLatestToast());
         assertTrue(file.toString().contains("\"wifiOnly\": 1"));
 

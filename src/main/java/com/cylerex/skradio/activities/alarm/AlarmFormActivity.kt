@@ -103,10 +103,9 @@ abstract class AlarmFormActivity : AppCompatActivity() {
             override fun afterTextChanged(editable: Editable) {}
         })
 
-        // fromUser is not checked, so the warning also appears when setVolume moves the slider
-        // while binding an alarm at 70 or above.
+        // Only the user's own move warns, not setVolume moving the slider while binding an alarm.
         binding.content.volumeSlider.addOnChangeListener { slider, value, fromUser ->
-            if (value >= 70f) {
+            if (fromUser && value >= 70f) {
                 showVolumeWarning(getString(R.string.alarm_volume_too_high))
             }
             // Slider values are floats; 69.5 rounds to 70 and 69.4 to 69.
