@@ -332,7 +332,7 @@ public final class AlarmActivity extends AppCompatActivity {
 
     /**
      * May run after the activity is destroyed; showNativeAd handles that case. The placeholder is
-     * hidden only once a real ad has arrived.
+     * hidden once the ad has arrived, as the fallback hides it.
      */
     private static final Unit onNativeAdLoaded(AlarmActivity activity, AdLayoutBinding adSection, NativeAd ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
