@@ -484,8 +484,7 @@ fun descriptionSection(showInfo: MutableState<Boolean>, activity: RadioInfoActiv
         IconButton(onClick = { showInfo.value = true }) { Icon(Icons.Filled.Info, stringResource(R.string.station_info), tint = theme.accent) }
     }
     // The compiled-form composable: modifier, text, labels and colour given, the rest by default.
-    // Keyed to the text, since what it remembers (unfolded or not, where the fold falls) belongs to
-    // one text: a shorter one (the server's refresh) would be cut at the old fold.
+    // Keyed to the text, so a new one (the server's refresh, another station) starts folded.
     key(description) {
         ExpandableTextKt.ExpandableTextContent(Modifier, Modifier, null, null, description, 6,
             stringResource(R.string.show_more), null, stringResource(R.string.show_less), null, null,

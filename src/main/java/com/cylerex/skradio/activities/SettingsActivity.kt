@@ -75,7 +75,6 @@ class SettingsActivity : AppCompatActivity() {
      */
     private var dialog: Dialog? = null
     private var topAdLoadCount = 0
-    private var bottomAdLoadCount = 0
 
     val playerController: AdViewFactory by lazy {
         createPlayerController()
@@ -333,10 +332,9 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     private fun reloadNativeAds() {
-        // Both counters are reset so that a reload fills the first slot first again, rather than
+        // The counter is reset so that a reload fills the first slot first again, rather than
         // continuing into the second slot.
         topAdLoadCount = 0
-        bottomAdLoadCount = 0
 
         // INVISIBLE keeps each slot's space in the layout until an ad or fallback fills it.
         binding.adFirst.tvNativeAdSmall.visibility = View.INVISIBLE
