@@ -19,7 +19,7 @@ import ads.AppUtils
 import ads.ThemeManager
 import app.radio.Alarm
 import app.radio.RadioStation as Radio
-import org.apache.commons.lang3.ArrayUtils as ArrayTools
+import org.apache.commons.lang3.ArrayUtils
 import com.cylerex.skradio.viewModel.AdsViewModel
 import com.cylerex.skradio.viewModel.AlarmViewModel
 import com.cylerex.rsradio.R
@@ -190,8 +190,8 @@ abstract class AlarmFormActivity : AppCompatActivity() {
     private fun toggleDay(view: View) {
         val dayNumber = view.tag.toString().toInt()
         val currentDays = alarmViewModel.selectedDays!!
-        val newDays = if (ArrayTools.contains(currentDays, dayNumber)) {
-            ArrayTools.removeElements(currentDays, *arrayOf(dayNumber))
+        val newDays = if (ArrayUtils.contains(currentDays, dayNumber)) {
+            ArrayUtils.removeElements(currentDays, *arrayOf(dayNumber))
         } else {
             // copyOf with a larger size yields Array<Int?> with a trailing null slot, which is
             // filled at once. filterNotNull below converts it back to Array<Int>.
@@ -334,7 +334,7 @@ abstract class AlarmFormActivity : AppCompatActivity() {
      */
     private fun updateDayView(dayNumber: Int, selectedDays: Array<Int>) {
         val dayTextView = getDayTextView(dayNumber)
-        if (ArrayTools.contains(selectedDays, dayNumber)) {
+        if (ArrayUtils.contains(selectedDays, dayNumber)) {
             dayTextView.setBackground(
                 ContextCompat.getDrawable(
                     this,
