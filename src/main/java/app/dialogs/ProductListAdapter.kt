@@ -114,7 +114,7 @@ class ProductListAdapter(private val context: Context, private val delegate: (Pr
                         holder.previewButton?.setVisibility(View.VISIBLE)
                     }
 
-                    "ads_removal" -> holder.iconView?.setImageResource(2131231227)
+                    "ads_removal" -> holder.iconView?.setImageResource(R.drawable.ic_ads_removal)
                     "all_themes" -> {
                         holder.iconView?.setImageResource(R.drawable.palette)
                         holder.previewButton?.setVisibility(View.VISIBLE)

@@ -323,7 +323,7 @@ public final class ProductsActivity extends AppCompatActivity {
                 switch (productId) {
                     case "full_alarms":
                         tvDescription.setText(productItem.getDescription());
-                        ivPreview.setImageResource(2131230863);
+                        ivPreview.setImageResource(R.drawable.alarms_preview);
                         break;
                     case "green_theme":
                         tvDescription.setText(getString(R.string.theme_desc_forest));
