@@ -389,7 +389,7 @@ class MainActivity : AppCompatActivity() {
                     if (inChildrenMediaItem != null) {
                         // While MusicService.qualityChanging is set, a changed item is left in
                         // place. The flag is cleared at the end of this load, so only one load
-                        // skips the j/a swap.
+                        // skips the removeQueueItem/addQueueItem swap.
                         if (!MusicService.qualityChanging) {
                             mediaController.removeQueueItem(mediaItem.description)
                             mediaController.addQueueItem(inChildrenMediaItem.description)
@@ -400,7 +400,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
 
-            // Second pass: a child whose mediaId matches no queue entry is handed to a. Children
+            // Second pass: a child whose mediaId matches no queue entry is handed to addQueueItem. Children
             // already in the queue are skipped through the labelled continue.
             outer@ for (mediaItem in children) {
                 if (mediaController.queue != null) {
@@ -551,8 +551,8 @@ class MainActivity : AppCompatActivity() {
     private val radioClickListener: View.OnClickListener
         get() = View.OnClickListener { view ->
             binding.slidingPanel.apply {
-                // Clicks are ignored unless slidingPanel.k() returns true. The radio is selected
-                // before b() is called.
+                // Clicks are ignored unless slidingPanel.isOpen is true. The radio is selected
+                // before closePane() is called.
                 if (!isOpen)
                     return@OnClickListener
 
@@ -1132,7 +1132,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setupRadioList() {
-        // After 300 ms, if slidingPanel.k() returns true, b() and then n() are called on the
+        // After 300 ms, if slidingPanel.isOpen is true, closePane() and then openPane() are called on the
         // panel. setupRadioList runs again after reorder and reset, so this is posted again each
         // time.
         Handler(Looper.getMainLooper()).postDelayed({

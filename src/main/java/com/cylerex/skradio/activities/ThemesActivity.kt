@@ -502,7 +502,7 @@ class ThemesActivity : AppCompatActivity() {
     private fun bindNativeAd(nativeAd: NativeAd, bindingView: TemplateView) {
         // The previous ad is destroyed before a new one is bound.
         bindingView.destroyNativeAd()
-        // An ad can arrive after the activity is destroyed. It is then passed to a() and never
+        // An ad can arrive after the activity is destroyed. It is then destroyed and never
         // shown.
         if (isDestroyed) {
             nativeAd.destroy()
