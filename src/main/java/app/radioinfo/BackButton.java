@@ -22,7 +22,7 @@ import kotlin.Unit;
 final class BackButton implements Function3 {
     /**
      * Draws the same string as BackButtonScreen and BackButtonDialog. Only the number given to
-     * n0.p_2.O, -216712807 here, differs.
+     * traceEventStart, -216712807 here, differs.
      */
     public static final BackButton INSTANCE = new BackButton();
 
@@ -30,9 +30,9 @@ final class BackButton implements Function3 {
     }
 
     /**
-     * obj2 must be an m_2 and obj3 a Number, or the casts throw. The result is always x_2.a.
+     * obj2 must be a Composer and obj3 a Number, or the casts throw. The result is always Unit.INSTANCE.
      */
-    @Override // dg.q_2
+    @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
         render((RowScope) obj, (Composer) obj2, ((Number) obj3).intValue());
         return Unit.INSTANCE;
@@ -43,7 +43,7 @@ final class BackButton implements Function3 {
         // Skip when nothing changed and the composer allows skipping.
         if ((key & 17) != 16 || !composer.getSkipping()) {
             // Reached whenever key & 17 is not 16, for example with key 17, and with key 16 only
-            // when r() is false.
+            // when getSkipping() is false.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-216712807, key, -1, "com.cylerex.skradio.activities.ComposableSingletons$RadioInfoActivityKt.lambda-3.<anonymous> (RadioInfoActivity.kt:739)");
             }

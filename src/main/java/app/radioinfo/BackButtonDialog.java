@@ -22,7 +22,7 @@ import kotlin.Unit;
 final class BackButtonDialog implements Function3 {
     /**
      * Same string as BackButton. The number 835947493 is the only difference and must match its
-     * c_2.b entry.
+     * composableLambdaInstance entry.
      */
     public static final BackButtonDialog INSTANCE = new BackButtonDialog();
 
@@ -30,9 +30,9 @@ final class BackButtonDialog implements Function3 {
     }
 
     /**
-     * obj2 must be an m_2 and obj3 a Number, or the casts throw. The result is always x_2.a.
+     * obj2 must be a Composer and obj3 a Number, or the casts throw. The result is always Unit.INSTANCE.
      */
-    @Override // dg.q_2
+    @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
         render((RowScope) obj, (Composer) obj2, ((Number) obj3).intValue());
         return Unit.INSTANCE;
@@ -42,7 +42,7 @@ final class BackButtonDialog implements Function3 {
         Intrinsics.checkNotNullParameter(Button, "$this$Button");
         // Skip when nothing changed and the composer allows skipping.
         if ((key & 17) != 16 || !composer.getSkipping()) {
-            // Keys such as 0, 1 or 17 always draw. Key 16 draws only when r() is false.
+            // Keys such as 0, 1 or 17 always draw. Key 16 draws only when getSkipping() is false.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(835947493, key, -1, "com.cylerex.skradio.activities.ComposableSingletons$RadioInfoActivityKt.lambda-9.<anonymous> (RadioInfoActivity.kt:890)");
             }

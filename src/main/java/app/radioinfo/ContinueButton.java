@@ -22,7 +22,7 @@ import kotlin.Unit;
 final class ContinueButton implements Function3 {
     /**
      * Draws the same string as ContinueButtonScreen and ContinueButtonDialog. Only the number
-     * given to n0.p_2.O, 1706537623 here, tells them apart.
+     * given to traceEventStart, 1706537623 here, tells them apart.
      */
     public static final ContinueButton INSTANCE = new ContinueButton();
 
@@ -30,9 +30,9 @@ final class ContinueButton implements Function3 {
     }
 
     /**
-     * obj2 must be an m_2 and obj3 a Number, or the casts throw. The result is always x_2.a.
+     * obj2 must be a Composer and obj3 a Number, or the casts throw. The result is always Unit.INSTANCE.
      */
-    @Override // dg.q_2
+    @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
         render((RowScope) obj, (Composer) obj2, ((Number) obj3).intValue());
         return Unit.INSTANCE;
@@ -42,7 +42,7 @@ final class ContinueButton implements Function3 {
         Intrinsics.checkNotNullParameter(Button, "$this$Button");
         // Skip when nothing changed and the composer allows skipping.
         if ((key & 17) != 16 || !composer.getSkipping()) {
-            // Key 16 reaches here only when r() is false, while keys such as 0, 1 or 17 always do.
+            // Key 16 reaches here only when getSkipping() is false, while keys such as 0, 1 or 17 always do.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1706537623, key, -1, "com.cylerex.skradio.activities.ComposableSingletons$RadioInfoActivityKt.lambda-2.<anonymous> (RadioInfoActivity.kt:731)");
             }

@@ -20,9 +20,9 @@ final class LeavingAppDescriptionDialog implements Function2 {
     }
 
     /**
-     * obj must be an m_2 and obj2 a Number, or the casts throw. The result is always x_2.a.
+     * obj must be a Composer and obj2 a Number, or the casts throw. The result is always Unit.INSTANCE.
      */
-    @Override // dg.p_2
+    @Override
     public Object invoke(Object obj, Object obj2) {
         render((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
@@ -32,7 +32,7 @@ final class LeavingAppDescriptionDialog implements Function2 {
         // Skip when nothing changed and the composer allows skipping.
         if ((key & 3) != 2 || !composer.getSkipping()) {
             // With key 3 or 0 this always draws, since 3 & 3 and 0 & 3 are not 2. Key 2 draws only
-            // when r() is false.
+            // when getSkipping() is false.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1788116850, key, -1, "com.cylerex.skradio.activities.ComposableSingletons$RadioInfoActivityKt.lambda-11.<anonymous> (RadioInfoActivity.kt:873)");
             }

@@ -16,7 +16,7 @@ import kotlin.Unit;
 final class LeavingAppDescriptionScreen implements Function2 {
     /**
      * Shows the same string as LeavingAppDescriptionDialog. Only -1172180948, which is also given
-     * to c_2.b, tells them apart.
+     * to composableLambdaInstance, tells them apart.
      */
     public static final LeavingAppDescriptionScreen INSTANCE = new LeavingAppDescriptionScreen();
 
@@ -24,9 +24,9 @@ final class LeavingAppDescriptionScreen implements Function2 {
     }
 
     /**
-     * obj must be an m_2 and obj2 a Number, or the casts throw. The result is always x_2.a.
+     * obj must be a Composer and obj2 a Number, or the casts throw. The result is always Unit.INSTANCE.
      */
-    @Override // dg.p_2
+    @Override
     public Object invoke(Object obj, Object obj2) {
         render((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
@@ -35,7 +35,7 @@ final class LeavingAppDescriptionScreen implements Function2 {
     public final void render(Composer composer, int key) {
         // Skip when nothing changed and the composer allows skipping.
         if ((key & 3) != 2 || !composer.getSkipping()) {
-            // Key 2 draws only when r() is false. Key 0 or 3 always draws, because masking with 3
+            // Key 2 draws only when getSkipping() is false. Key 0 or 3 always draws, because masking with 3
             // does not give 2.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1172180948, key, -1, "com.cylerex.skradio.activities.ComposableSingletons$RadioInfoActivityKt.lambda-5.<anonymous> (RadioInfoActivity.kt:721)");

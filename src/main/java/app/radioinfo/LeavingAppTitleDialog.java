@@ -20,9 +20,9 @@ final class LeavingAppTitleDialog implements Function2 {
     }
 
     /**
-     * obj must be an m_2 and obj2 a Number, or the casts throw. The result is always x_2.a.
+     * obj must be a Composer and obj2 a Number, or the casts throw. The result is always Unit.INSTANCE.
      */
-    @Override // dg.p_2
+    @Override
     public Object invoke(Object obj, Object obj2) {
         render((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
@@ -32,7 +32,7 @@ final class LeavingAppTitleDialog implements Function2 {
         // Skip when nothing changed and the composer allows skipping.
         if ((key & 3) != 2 || !composer.getSkipping()) {
             // Only bits 1 and 2 of key matter. With key 3 or 0 this always draws, and with key 2
-            // it draws only when r() is false.
+            // it draws only when getSkipping() is false.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1618973075, key, -1, "com.cylerex.skradio.activities.ComposableSingletons$RadioInfoActivityKt.lambda-10.<anonymous> (RadioInfoActivity.kt:872)");
             }

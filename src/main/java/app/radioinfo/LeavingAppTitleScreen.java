@@ -16,7 +16,7 @@ import kotlin.Unit;
 final class LeavingAppTitleScreen implements Function2 {
     /**
      * Shows the same string as LeavingAppTitleDialog. Only -210555733, which is also given to
-     * c_2.b, tells them apart.
+     * composableLambdaInstance, tells them apart.
      */
     public static final LeavingAppTitleScreen INSTANCE = new LeavingAppTitleScreen();
 
@@ -24,9 +24,9 @@ final class LeavingAppTitleScreen implements Function2 {
     }
 
     /**
-     * obj must be an m_2 and obj2 a Number, or the casts throw. The result is always x_2.a.
+     * obj must be a Composer and obj2 a Number, or the casts throw. The result is always Unit.INSTANCE.
      */
-    @Override // dg.p_2
+    @Override
     public Object invoke(Object obj, Object obj2) {
         render((Composer) obj, ((Number) obj2).intValue());
         return Unit.INSTANCE;
@@ -35,7 +35,7 @@ final class LeavingAppTitleScreen implements Function2 {
     public final void render(Composer composer, int key) {
         // Skip when nothing changed and the composer allows skipping.
         if ((key & 3) != 2 || !composer.getSkipping()) {
-            // Key 2 draws only when r() is false. Any key whose low two bits are not 10, such as
+            // Key 2 draws only when getSkipping() is false. Any key whose low two bits are not 10, such as
             // 3, always draws.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-210555733, key, -1, "com.cylerex.skradio.activities.ComposableSingletons$RadioInfoActivityKt.lambda-4.<anonymous> (RadioInfoActivity.kt:720)");

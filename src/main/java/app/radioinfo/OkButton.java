@@ -29,9 +29,9 @@ final class OkButton implements Function3 {
     }
 
     /**
-     * obj2 must be an m_2 and obj3 a Number, or the casts throw. The result is always x_2.a.
+     * obj2 must be a Composer and obj3 a Number, or the casts throw. The result is always Unit.INSTANCE.
      */
-    @Override // dg.q_2
+    @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
         render((RowScope) obj, (Composer) obj2, ((Number) obj3).intValue());
         return Unit.INSTANCE;
@@ -41,8 +41,8 @@ final class OkButton implements Function3 {
         Intrinsics.checkNotNullParameter(Button, "$this$Button");
         // Skip when nothing changed and the composer allows skipping.
         if ((key & 17) != 16 || !composer.getSkipping()) {
-            // Reached whenever key & 17 is not 16, for example with key 0 or 17, whatever r()
-            // says. Key 16 gets here only when r() is false.
+            // Reached whenever key & 17 is not 16, for example with key 0 or 17, whatever getSkipping()
+            // says. Key 16 gets here only when getSkipping() is false.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-424514577, key, -1, "com.cylerex.skradio.activities.ComposableSingletons$RadioInfoActivityKt.lambda-1.<anonymous> (RadioInfoActivity.kt:655)");
             }

@@ -15,7 +15,7 @@ public final class RadioInfoComposables {
     public static final RadioInfoComposables instance = new RadioInfoComposables();
 
     /**
-     * Each number passed to c_2.b matches the one that class passes to n0.p_2.O in render, for
+     * Each number passed to composableLambdaInstance matches the one that class passes to traceEventStart in render, for
      * example -424514577 for OkButton. Change both together.
      */
     public static Function3 okButton = ComposableLambdaKt.composableLambdaInstance(-424514577, false, OkButton.INSTANCE);

@@ -9,7 +9,7 @@ import com.cylerex.skradio.viewModel.RadioTheme;
 
 /**
  * Keeps every argument of showScreenLayout except the composer and the changed value, and passes
- * them back unchanged each time m runs.
+ * them back unchanged each time invoke runs.
  */
 public final class RadioInfoContent implements Function2 {
 
@@ -66,7 +66,7 @@ public final class RadioInfoContent implements Function2 {
     public final int seed;
 
     /**
-     * All twenty content slots have type p_2, so swapping two of them here or in the forwarding
+     * All twenty content slots have type Function2, so swapping two of them here or in the forwarding
      * call still compiles. Keep the order identical to showScreenLayout.
      */
     public RadioInfoContent(Function2 titleContent, Function2 bodyContent, Function2 footerContent, Function2 buttonContent, Function2 stepContent1, Function2 stepContent2, Function2 stepContent3, Function2 stepContent4, Function2 stepContent5, Function2 stepContent6, Function2 stepContent7, Function2 stepContent8, Function2 stepContent9, Function2 stepContent10, Function2 stepContent11, Function2 stepContent12, Function2 stepContent13, Function2 stepContent14, Function2 stepContent15, Function2 stepContent16, RadioTheme viewModel, MutableState dismiss, int index, int count, int flags, int seed) {
@@ -126,7 +126,7 @@ public final class RadioInfoContent implements Function2 {
 
     /**
      * changed is cast to Integer, not Number, so a boxed Long or Short throws ClassCastException.
-     * composer must be an m_2.
+     * composer must be a Composer.
      */
     @Override public final Object invoke(Object composer, Object changed) {
 
