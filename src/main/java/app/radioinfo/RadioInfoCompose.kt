@@ -117,16 +117,16 @@ private fun radioModel(activity: RadioInfoActivity): RadioViewModel = remember(a
 @NonRestartableComposable
 fun screenLayout(
     logo: @Composable () -> Unit, name: @Composable () -> Unit, website: @Composable () -> Unit, share: @Composable () -> Unit,
-    favorite: @Composable () -> Unit, subtitle: @Composable () -> Unit, language: @Composable () -> Unit, tags: @Composable () -> Unit,
-    logoSection: @Composable () -> Unit, bitrate: @Composable () -> Unit, title: @Composable () -> Unit, ad: @Composable () -> Unit,
-    back: @Composable () -> Unit, description: @Composable () -> Unit, info: @Composable () -> Unit, status: @Composable () -> Unit,
-    history: @Composable () -> Unit, streams: @Composable () -> Unit, footer: @Composable () -> Unit, indicator: @Composable () -> Unit,
+    favorite: @Composable () -> Unit, news: @Composable () -> Unit, genres: @Composable () -> Unit, tags: @Composable () -> Unit,
+    websiteLink: @Composable () -> Unit, streamName: @Composable () -> Unit, descriptionLine: @Composable () -> Unit, ad: @Composable () -> Unit,
+    back: @Composable () -> Unit, description: @Composable () -> Unit, info: @Composable () -> Unit, bitrate: @Composable () -> Unit,
+    similar: @Composable () -> Unit, streamUrl: @Composable () -> Unit, footer: @Composable () -> Unit, approvedMark: @Composable () -> Unit,
     theme: RadioTheme,
     showInfo: MutableState<Boolean>,
     nativeId: Int
 ) = ScreenLayoutGroup.screenLayout(
-    logo, name, website, share, favorite, subtitle, language, tags, logoSection, bitrate, title, ad, back, description, info, status,
-    history, streams, footer, indicator, theme, showInfo, nativeId, currentComposer, 0, 0, 0
+    logo, name, website, share, favorite, news, genres, tags, websiteLink, streamName, descriptionLine, ad, back, description, info, bitrate,
+    similar, streamUrl, footer, approvedMark, theme, showInfo, nativeId, currentComposer, 0, 0, 0
 )
 
 /** What [screenLayout] lays out, inside its restart group (so it has none of its own). */
@@ -138,21 +138,21 @@ fun screenContent(
     website: @Composable () -> Unit,
     share: @Composable () -> Unit,
     favorite: @Composable () -> Unit,
-    subtitle: @Composable () -> Unit,
-    language: @Composable () -> Unit,
+    news: @Composable () -> Unit,
+    genres: @Composable () -> Unit,
     tags: @Composable () -> Unit,
-    logoSection: @Composable () -> Unit,
-    bitrate: @Composable () -> Unit,
-    title: @Composable () -> Unit,
+    websiteLink: @Composable () -> Unit,
+    streamName: @Composable () -> Unit,
+    descriptionLine: @Composable () -> Unit,
     ad: @Composable () -> Unit,
     back: @Composable () -> Unit,
     description: @Composable () -> Unit,
     info: @Composable () -> Unit,
-    status: @Composable () -> Unit,
-    history: @Composable () -> Unit,
-    streams: @Composable () -> Unit,
+    bitrate: @Composable () -> Unit,
+    similar: @Composable () -> Unit,
+    streamUrl: @Composable () -> Unit,
     footer: @Composable () -> Unit,
-    indicator: @Composable () -> Unit,
+    approvedMark: @Composable () -> Unit,
     theme: RadioTheme,
     showInfo: MutableState<Boolean>,
     nativeId: Int
@@ -172,23 +172,23 @@ fun screenContent(
                 Column(Modifier.weight(1f)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Box(Modifier.weight(1f, fill = false)) { name() }
-                        indicator()
+                        approvedMark()
                     }
-                    title()
+                    descriptionLine()
                 }
             }
             Spacer(Modifier.height(8.dp))
+            streamName()
             bitrate()
-            status()
-            subtitle()
-            language()
+            news()
+            genres()
             tags()
             description()
-            logoSection()
-            streams()
+            websiteLink()
+            streamUrl()
             // A new id (the screen turned) builds the ad slot afresh, so its ad loads again.
             key(nativeId) { ad() }
-            history()
+            similar()
             footer()
         }
         Box(Modifier.align(Alignment.BottomCenter).padding(16.dp)) { info() }
@@ -200,16 +200,16 @@ fun screenContent(
  * the parts, theme, info state, ad id and changed flags it was given.
  */
 fun showScreenLayout(
-    c1: @Composable () -> Unit, c2: @Composable () -> Unit, c3: @Composable () -> Unit, c4: @Composable () -> Unit,
-    c5: @Composable () -> Unit, c6: @Composable () -> Unit, c7: @Composable () -> Unit, c8: @Composable () -> Unit,
-    c9: @Composable () -> Unit, c10: @Composable () -> Unit, c11: @Composable () -> Unit, c12: @Composable () -> Unit,
-    c13: @Composable () -> Unit, c14: @Composable () -> Unit, c15: @Composable () -> Unit, c16: @Composable () -> Unit,
-    c17: @Composable () -> Unit, c18: @Composable () -> Unit, c19: @Composable () -> Unit, c20: @Composable () -> Unit,
+    logo: @Composable () -> Unit, name: @Composable () -> Unit, website: @Composable () -> Unit, share: @Composable () -> Unit,
+    favorite: @Composable () -> Unit, news: @Composable () -> Unit, genres: @Composable () -> Unit, tags: @Composable () -> Unit,
+    websiteLink: @Composable () -> Unit, streamName: @Composable () -> Unit, descriptionLine: @Composable () -> Unit, ad: @Composable () -> Unit,
+    back: @Composable () -> Unit, description: @Composable () -> Unit, info: @Composable () -> Unit, bitrate: @Composable () -> Unit,
+    similar: @Composable () -> Unit, streamUrl: @Composable () -> Unit, footer: @Composable () -> Unit, approvedMark: @Composable () -> Unit,
     theme: RadioTheme, showInfo: MutableState<Boolean>, nativeId: Int,
     changed: Int, changed1: Int, changed2: Int, composer: Composer, force: Int
 ): Any = ScreenLayoutGroup.recompose(
-    c1, c2, c3, c4, c5, c6, c7, c8, c9, c10, c11, c12, c13, c14, c15, c16, c17, c18, c19, c20,
-    theme, showInfo, nativeId, changed, changed1, changed2, composer, force
+    logo, name, website, share, favorite, news, genres, tags, websiteLink, streamName, descriptionLine, ad, back, description, info, bitrate,
+    similar, streamUrl, footer, approvedMark, theme, showInfo, nativeId, changed, changed1, changed2, composer, force
 )
 
 /** Material 3 `Text` for a String, same parameters in the same order, for the Java dialog parts. */
