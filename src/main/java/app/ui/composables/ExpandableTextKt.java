@@ -29,7 +29,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotIntStateKt;
 import androidx.compose.runtime.SnapshotStateKt;
-import androidx.compose.foundation.layout.BoxScopeInstance;
 
 import kotlin.text.StringsKt;
 
@@ -296,17 +295,15 @@ public abstract class ExpandableTextKt {
 			} else {
 				composer.useNode();
 			}
-			Composer nodeComposer = composer;
-			ExpandableTextBridge.set(nodeComposer, measurePolicy, nodeCompanion.getSetMeasurePolicy());
-			ExpandableTextBridge.set(nodeComposer, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+			ExpandableTextBridge.set(composer, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+			ExpandableTextBridge.set(composer, localMap, nodeCompanion.getSetResolvedCompositionLocals());
 			Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
 			// The hash is written only on insert or when it differs from the stored one.
-			if (nodeComposer.getInserting() || !Intrinsics.areEqual(nodeComposer.rememberedValue(), compositeKeyHash)) {
-				nodeComposer.updateRememberedValue(compositeKeyHash);
-				nodeComposer.apply(compositeKeyHash, setCompositeKeyHash);
+			if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKeyHash)) {
+				composer.updateRememberedValue(compositeKeyHash);
+				composer.apply(compositeKeyHash, setCompositeKeyHash);
 			}
-			ExpandableTextBridge.set(nodeComposer, materializedModifier, nodeCompanion.getSetModifier());
-			BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
+			ExpandableTextBridge.set(composer, materializedModifier, nodeCompanion.getSetModifier());
 			Modifier textModifier = ExpandableTextBridge.animateContentSize(SizeKt.fillMaxWidth(columnModifier2, 1.0f));
 			AnnotatedString.Builder builder = new AnnotatedString.Builder();
 			if (isOverflowing(overflowingState)) {
@@ -340,7 +337,6 @@ public abstract class ExpandableTextKt {
 					int styleIndex = builder.pushStyle(ellipsisStyle2);
 					try {
 						builder.append("... " + showMoreText);
-						Unit unit = Unit.INSTANCE;
 						builder.pop(styleIndex);
 					} catch (Throwable th) {
 						builder.pop(styleIndex);
@@ -353,7 +349,6 @@ public abstract class ExpandableTextKt {
 						// The newline puts the show-less label on its own line below the full
 						// text.
 						builder.append("\n" + showLessText);
-						Unit unit2 = Unit.INSTANCE;
 						builder.pop(styleIndex2);
 					} catch (Throwable th2) {
 						builder.pop(styleIndex2);
