@@ -55,7 +55,7 @@ abstract public class Dialogs {
             // @formatter:off
             new MaterialDialog(ctx, MaterialDialog.getDEFAULT_BEHAVIOR()).title(caption, null)
                     .message(message, null, null)
-                    .positiveButton(R.string.yes, null, dialog -> acceptAlarm(onPositive, dialog))
+                    .positiveButton(R.string.yes, null, dialog -> acceptConfirmation(onPositive, dialog))
                     .negativeButton(R.string.back, null, null)
                     .show();
             // @formatter:on
@@ -382,7 +382,7 @@ abstract public class Dialogs {
             return Unit.INSTANCE;
         }
 
-        private static final Unit acceptAlarm(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog dialog) {
+        private static final Unit acceptConfirmation(Function1<? super MaterialDialog, Unit> onPositive, MaterialDialog dialog) {
             Intrinsics.checkNotNullParameter(dialog, "dialog");
             onPositive.invoke(dialog);
             return Unit.INSTANCE;

@@ -917,7 +917,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun openAlarmSettings() {
         if (!radiosViewModel.isAdvancedAlarmEnabled() && radiosViewModel.isAlarmSet())
-            Dialogs.companion.showCancelAlarmDialog(this) { onRadioLimitDialogClose(it) }
+            Dialogs.companion.showCancelAlarmDialog(this) { onCancelAlarmConfirmed(it) }
         else {
             var permission: String? = null
             // API 33+ needs READ_MEDIA_AUDIO and API 23–32 needs READ_EXTERNAL_STORAGE. Below 23,
@@ -968,7 +968,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun onRadioLimitDialogClose(dialogsOpenLimit: MaterialDialog) {
+    private fun onCancelAlarmConfirmed(dialog: MaterialDialog) {
         cancelAlarm()
     }
 
