@@ -149,7 +149,7 @@ public final class EqualizerBinding {
             if (tvEqualizerTitle == null) break missingView;
 
             id = R.id.v_padding_helper;
-            View vPaddingHelper = (View) ViewBindings.findChildViewById(root, id);
+            View vPaddingHelper = ViewBindings.findChildViewById(root, id);
 
             // This line is reached only when every required view was found.
             return new EqualizerBinding((ConstraintLayout) root, presetsGroup, ivBack, ivTopLayer, ad, llAdLayout, llChipGroup, lvBands, mainGuideline, sbEnabled, tvEqualizerTitle, vPaddingHelper);

@@ -309,7 +309,7 @@ public final class SettingsBinding {
 
             id = R.id.v_top_layer;
             // Typed as plain View, so any view class under v_top_layer is accepted.
-            View vTopLayer = (View) ViewBindings.findChildViewById(root, id);
+            View vTopLayer = ViewBindings.findChildViewById(root, id);
             if (vTopLayer == null) break missingView;
 
             // The argument order must match the constructor's parameter order, because same-typed
