@@ -102,7 +102,7 @@ public final class ProductsBinding {
 
             // vTopLayer is typed as plain View, so any view under this id passes the cast.
             id = R.id.v_top_layer;
-            View vTopLayer = ViewBindings.findChildViewById(root, id);
+            View vTopLayer = (View) ViewBindings.findChildViewById(root, id);
             if (vTopLayer == null) break missingView;
 
             // The root cast happens last, after all child lookups succeed.
